@@ -1,0 +1,4 @@
+package com.calbedor.bj.zgjyzs.adapter;
+
+public class XinWenDetailsAdapter {
+}

@@ -1,0 +1,6 @@
+package com.calbedor.bj.zgjyzs.bean;
+
+import java.io.Serializable;
+
+public class UserThirdLoginBean implements Serializable {
+}
