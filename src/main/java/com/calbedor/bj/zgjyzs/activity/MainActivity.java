@@ -1,0 +1,108 @@
+package com.calbedor.bj.zgjyzs.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calbedor.bj.zgjyzs.R;
+import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
+
+/**
+ * The main screen: news (a tab per channel), reading (智库) and mine, switched by a bottom bar.
+ */
+public class MainActivity extends UmengBaseActivity implements View.OnClickListener {
+	private TextView[] tabs;
+	private View newsSection;
+	private View sectionFrame;
+	private TabLayout channelTabs;
+	private ViewPager channelPager;
+	private final Fragment[] sections = new Fragment[3];
+	private int currentSection = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		newsSection = findViewById(R.id.main_news);
+		sectionFrame = findViewById(R.id.main_section);
+		channelTabs = (TabLayout) findViewById(R.id.main_channel_tabs);
+		channelPager = (ViewPager) findViewById(R.id.main_channel_pager);
+		tabs = new TextView[] { (TextView) findViewById(R.id.main_tab_news),
+				(TextView) findViewById(R.id.main_tab_reading), (TextView) findViewById(R.id.main_tab_mine) };
+		for (TextView tab : tabs) {
+			tab.setOnClickListener(this);
+		}
+		showSection(0);
+		openLoginIfAsked(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		openLoginIfAsked(intent);
+	}
+
+	/** "userloginflag" = 1 asks for the login screen. */
+	private void openLoginIfAsked(Intent intent) {
+		if (intent.getIntExtra("userloginflag", 0) == 1) {
+			startActivity(new Intent().setClassName(this, "com.calbedor.bj.zgjyzs.activity.UserLoginActivity"));
+		}
+	}
+
+	/** Shows the reading section (智库). */
+	public void jumpToZhiku() {
+		showSection(1);
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < tabs.length; i++) {
+			if (tabs[i] == v) {
+				showSection(i);
+			}
+		}
+	}
+
+	private void showSection(int index) {
+		if (index == currentSection) {
+			return;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i == index);
+			if (sections[i] != null && i != index) {
+				transaction.hide(sections[i]);
+			}
+		}
+		if (index > 0 && sections[index] == null) {
+			sections[index] = createSection(index);
+			if (sections[index] != null) {
+				transaction.add(R.id.main_section, sections[index]);
+			}
+		} else if (sections[index] != null) {
+			transaction.show(sections[index]);
+		}
+		transaction.commitAllowingStateLoss();
+		newsSection.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
+		sectionFrame.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
+		currentSection = index;
+	}
+
+	/** The reading and mine sections; null while a section has not joined the build. */
+	private Fragment createSection(int index) {
+		switch (index) {
+		case 1: // SECTION: reading
+			return null;
+		case 2: // SECTION: mine
+			return null;
+		default:
+			return null;
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.calbedor.bj.zgjyzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.calbedor.bj.zgjyzs.activity.MainActivity;
+import com.calbedor.bj.zgjyzs.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+	private SplashActivity launch(Bundle launchBundle) {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+		if (launchBundle != null) {
+			intent.putExtra("launchBundle", launchBundle);
+		}
+		return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void firstStartShowsGuideThenLaterStartWaitsForTheSplash() throws Exception {
+		SplashActivity first = launch(null);
+		ViewPager guide = (ViewPager) first.findViewById(R.id.welcome_viewpage);
+		assertEquals(4, guide.getAdapter().getCount());
+		guide.setCurrentItem(3, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		first.findViewById(R.id.click_to_main_activity).performClick();
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(first.isFinishing());
+
+		Bundle bundle = new Bundle();
+		bundle.putString("push", "42");
+		SplashActivity later = launch(bundle);
+		assertEquals(null, ((ViewPager) later.findViewById(R.id.welcome_viewpage)).getAdapter());
+		long start = System.currentTimeMillis();
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() - start < 10000) {
+			Thread.sleep(50);
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		assertTrue(System.currentTimeMillis() - start >= 2500);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("42", next.getBundleExtra("launchBundle").getString("push"));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		assertTrue(main.findViewById(R.id.main_tab_news).isSelected());
+		main.jumpToZhiku();
+		assertTrue(main.findViewById(R.id.main_tab_reading).isSelected());
+	}
+}
