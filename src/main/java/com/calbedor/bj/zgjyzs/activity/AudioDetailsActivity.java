@@ -1299,7 +1299,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
                 musicController.seekTo(progressNext);
                 break;
             case R.id.iv_audio_thumb_up:
-                if (datasBean != null || nid != null) {
+                if (datasBean != null && nid != null) {
                     if (token.equals("")) {
                         showStartDialog("您尚未登录，只有登录后才可以点赞哦");
                     } else if (isPraise.equals("0")) {

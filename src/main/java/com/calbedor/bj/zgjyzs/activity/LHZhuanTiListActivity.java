@@ -418,7 +418,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 				View textEntryView = LayoutInflater.from(activity).inflate(
 						R.layout.xinwen_activity_zhuan_ti, null);
 				mShare.showAtLocation(
-						textEntryView.findViewById(R.id.relate_zt_detail_layout),
+						textEntryView.<View>findViewById(R.id.relate_zt_detail_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
+import com.calbedor.bj.zgjyzs.yuedu.HLCZ_YueDu_Fragment;
 
 /**
  * The main screen: news (a tab per channel), reading (智库) and mine, switched by a bottom bar.
@@ -98,9 +99,9 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	private Fragment createSection(int index) {
 		switch (index) {
 		case 1: // SECTION: reading
-			return null;
+			return new HLCZ_YueDu_Fragment();
 		case 2: // SECTION: mine
-			return null;
+			return new com.calbedor.bj.zgjyzs.fragment.UserFragment();
 		default:
 			return null;
 		}

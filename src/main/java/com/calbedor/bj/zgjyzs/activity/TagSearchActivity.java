@@ -66,9 +66,9 @@ public class TagSearchActivity extends UmengBaseActivity {
     }
 
     private void initData(String tag) {
-        // The tag goes into the query as it is. mPage is the 1-based page to fetch, and the page
+        // The tag is URL-encoded into the query. mPage is the 1-based page to fetch, and the page
         // size is fixed at 10.
-        String url = "http://app.portal.example/search/zjzssearch.action?pageindex=" + mPage + "&pagesize=10&keyword=" + tag;
+        String url = "http://app.portal.example/search/zjzssearch.action?pageindex=" + mPage + "&pagesize=10&keyword=" + android.net.Uri.encode(tag);
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
@@ -119,11 +119,12 @@ public class TagSearchActivity extends UmengBaseActivity {
                 // mPage advances after every fully parsed page, including an empty one. The
                 // failure callback does nothing, so the next pull fetches the same page again.
                 mPage++;
+                xwPullList.onRefreshComplete();
             }
 
             @Override
             public void getFailContent(String result) {
-
+                xwPullList.onRefreshComplete();
             }
         });
     }

@@ -44,6 +44,8 @@ import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
 import com.calbedor.bj.zgjyzs.bean.LoginBean;
 import com.calbedor.bj.zgjyzs.bean.LoginData;
+import com.calbedor.bj.zgjyzs.bean.User;
+import com.calbedor.bj.zgjyzs.dao.UserDB;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
 import com.calbedor.bj.zgjyzs.utils.CySDKUtil;
 import com.calbedor.bj.zgjyzs.utils.NetUtil;
@@ -505,6 +507,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 		SharePreferences.setUserId(this, data2.getUid());
 		// 保存密码
 		SharePreferences.setPassWord(this, mPassword.getText().toString());
+		UserDB.save(this, "user", new User(userName, data2.getNickname(), data2.getHeadportrait(), mPassword.getText().toString()));
 
 		SharePreferences.setPhone(this, "nickname", data2.getNickname());
 		SharePreferences.setUserHeadUrl(this, "userHead",

@@ -20,6 +20,8 @@ import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
 import com.calbedor.bj.zgjyzs.bean.LoginBean;
 import com.calbedor.bj.zgjyzs.bean.LoginData;
+import com.calbedor.bj.zgjyzs.bean.User;
+import com.calbedor.bj.zgjyzs.dao.UserDB;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
 import com.calbedor.bj.zgjyzs.utils.CySDKUtil;
 import com.calbedor.bj.zgjyzs.utils.SharePreferences;
@@ -265,6 +267,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                 if (obj.getString("code").equals("success")) {
                     Toast.makeText(UserRegYanZhengActivity.this, "手机绑定成功",
                             Toast.LENGTH_SHORT).show();
+                    SharePreferences.set(UserRegYanZhengActivity.this, "current_account", phonenum);
                     UserRegActivity.instance.finish();
                     UserRegYanZhengActivity.instance.finish();
                 } else {
@@ -324,6 +327,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                                 e.printStackTrace();
                             }
                             MobclickAgent.onProfileSignIn(data.getUid());
+                            SharePreferences.set(UserRegYanZhengActivity.this, "current_account", phonenum);
                             processDataPhone(data);
                             SharedPreferences zhiku = getSharedPreferences("zhiku", MODE_PRIVATE);
                             SharedPreferences.Editor edit = zhiku.edit();
@@ -362,6 +366,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         SharePreferences.setToken(this, data.getToken());
         SharePreferences.setUserId(this, data.getUid());
         SharePreferences.setPassWord(this, m_mima1.getText().toString());
+        UserDB.save(this, "user", new User(phonenum, data.getNickname(), data.getHeadportrait(), m_mima1.getText().toString()));
         SharePreferences.setPhone(this, "nickname", data.getNickname());
         SharePreferences.setUserHeadUrl(this, "userHead", data.getHeadportrait());
         SharePreferences.setIsLoginApp(UserRegYanZhengActivity.this, "isLogin", true);

@@ -70,7 +70,7 @@ public class WeiKeDetailActivity extends UmengBaseActivity {
     }
 
     private void showView() {
-        tv_wk_detail_title.setText("微课");
+        tv_wk_det_title.setText("微课");
         UniversalImageLoadTool.disPlay(picurl, iv_wk_pic, activity);
         tv_wk_detail_title.setText(title);
         tv_wk_detail_author.setText("主讲人 : " + author);

@@ -103,7 +103,7 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
                 WeiKeLishiDetailBean entity = new WeiKeLishiDetailBean();
                 entity.setDocid(data.getString("docid"));
                 entity.setTitle(data.getString("title"));
-                entity.setCid(data.getString("1cid"));
+                entity.setCid(data.getString("cid"));
                 entity.setCname(data.getString("cname"));
                 entity.setType(data.getString("type"));
                 entity.setImgUrl(data.getString("imgurl"));
@@ -154,7 +154,7 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
             }
         });
 
-        tv_wk_detail_title.setText("微课");
+        tv_wk_det_title.setText("微课");
         UniversalImageLoadTool.disPlay(picurl, iv_wk_pic, activity);
         tv_wk_detail_title.setText(title);
         tv_wk_detail_author.setText("主讲人 : " + author);

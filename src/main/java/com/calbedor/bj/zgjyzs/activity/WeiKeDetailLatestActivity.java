@@ -104,7 +104,7 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 				WeiKeDetailBean entity = new WeiKeDetailBean();
 				entity.setDocid(object2.getString("docid"));
 				entity.setTitle(object2.getString("title"));
-				entity.setCid(object2.getString("1cid"));
+				entity.setCid(object2.getString("cid"));
 				entity.setCname(object2.getString("cname"));
 				entity.setType(object2.getString("type"));
 				entity.setImgUrl(object2.getString("imgurl"));
@@ -161,7 +161,7 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 				finish();
 			}
 		});
-		tv_wk_detail_title.setText("微课");
+		tv_wk_det_title.setText("微课");
 		UniversalImageLoadTool.disPlay(picurl, iv_wk_pic, activity);
 		tv_wk_detail_title.setText(title);
 		tv_wk_detail_author.setText("主讲人 : " + author);

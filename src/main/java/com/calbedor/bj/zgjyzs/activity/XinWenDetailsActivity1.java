@@ -432,6 +432,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 
 					@Override
 					public void getFailContent(String result) {
+						setContent(datasBean);
 					}
 				});
 	}
@@ -906,7 +907,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 					if (token.equals("")) {
 						showStartDialog("您尚未登录,只有登录后才可以收藏哦");
 					} else {
-						if (status.equals("0")) {
+						if (!"1".equals(status)) {
 							addFavorite();
 						} else {
 							cancelFavorite();
@@ -951,7 +952,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 
 	private void setCommentCount() {
 		if (topic_id != -1) {
-			sdk.getCommentCount(docId, shareUrl, topic_id,
+			sdk.getCommentCount(docid, shareUrl, topic_id,
 					new CyanRequestListener<TopicCountResp>() {
 
 						@Override
@@ -1019,10 +1020,10 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 			imgList = new ArrayList<String>();
 
 			if (bodyImages != null && bodyImages.size() > 0
-					&& Integer.parseInt(index) != 0) {
-				imgList.add(bodyImages.get(Integer.parseInt(index) - 1)
+					&& Integer.parseInt(index) >= 0) {
+				imgList.add(bodyImages.get(Integer.parseInt(index))
 						.getSrc());
-				if (Integer.parseInt(index) > 0) {
+				if (Integer.parseInt(index) >= 0) {
 					Intent intent = new Intent(XinWenDetailsActivity1.this,
 							XinWenImageShowActivity.class);
 					intent.putExtra("infos", imgList);// 介绍的图片url列表

@@ -124,13 +124,13 @@ public class XinWenImageShowActivity extends UmengBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xinwen_activity_details_image);
         cName = getIntent().getStringExtra("cname");
-        initView();
         commentCount = getIntent().getStringExtra("commentCount");
         docid = getIntent().getStringExtra("docid");
         shareUrl = getIntent().getStringExtra("shareUrl");
         shareImag = getIntent().getStringExtra("shareImag");
         shareTitle = getIntent().getStringExtra("shareTitle");
         shareContent = getIntent().getStringExtra("shareContent");
+        initView();
         tv_pinglun_num.setText(commentCount);
         initData();
         initViewPager();

@@ -102,7 +102,7 @@ public class XinWenImageShowActivity1 extends UmengBaseActivity {
 
         Intent intent = getIntent();
         cName = intent.getStringExtra("cname");
-        Mydocid = intent.getStringExtra("docid");
+        docid = Mydocid = intent.getStringExtra("docid");
         mUrl = intent.getStringExtra("myUrl");
         // Topic loading and the article request below run in parallel; whichever returns second
         // brings the comment count up to date.

@@ -217,7 +217,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
                     mShare.initShareParams(shareTitle, shareContent, shareImag, shareUrl);
                     mShare.showShareWindow();
                     View textEntryView = LayoutInflater.from(activity).inflate(R.layout.xinwen_activity_news_detailes, null);
-                    mShare.showAtLocation(textEntryView.findViewById(R.id.relate_news_detail_layout), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+                    mShare.showAtLocation(textEntryView.<View>findViewById(R.id.relate_news_detail_layout), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
                 }
             });
         }

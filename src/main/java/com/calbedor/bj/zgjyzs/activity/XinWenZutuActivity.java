@@ -82,7 +82,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
                 View view = LayoutInflater.from(activity).inflate(
                         R.layout.xinwen_activity_news_detailes, null);
                 mShare.showAtLocation(
-                        view.findViewById(R.id.relate_news_detail_layout),
+                        view.<View>findViewById(R.id.relate_news_detail_layout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
@@ -91,7 +91,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
             @Override
             public void onClick(View v) {
                 if (!token.equals("token")) {
-                    if (status.equals("0")) {
+                    if (!"1".equals(status)) {
                         addFavorite();
                     } else {
                         cancelFavorite();
@@ -163,7 +163,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
                             JSONObject object = new JSONObject(obj
                                     .getString("data"));
                             token = (String) SharePreferences
-                                    .getToken(XinWenZutuActivity.this, "");
+                                    .getToken(XinWenZutuActivity.this, "token");
                             nid = object.getString("nid");
                             getCollectStatus();
                             String source = "2";
@@ -201,7 +201,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
                         JSONObject obj = new JSONObject(result);
                         if ("success".equalsIgnoreCase(obj.getString("code"))) {
                             token = (String) SharePreferences
-                                    .getToken(XinWenZutuActivity.this, "");
+                                    .getToken(XinWenZutuActivity.this, "token");
                             nid = obj.getString("data");
                             getCollectStatus();
                             String source = "2";

@@ -339,7 +339,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
         mShare.initShareParams(shareTitle, shareContent, shareImag, shareUrl);
         mShare.showShareWindow();
         View contentView = LayoutInflater.from(activity).inflate(R.layout.xinwen_activity_news_detailes, null);
-        mShare.showAtLocation(contentView.findViewById(R.id.relate_news_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mShare.showAtLocation(contentView.<View>findViewById(R.id.relate_news_detail_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

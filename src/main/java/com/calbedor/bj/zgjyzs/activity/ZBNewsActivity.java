@@ -269,7 +269,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 				mBean.setStarttime(object.getString("starttime"));
 				mBean.setEndtime(object.getString("endtime"));
 				mBean.setArticletype(object.getString("articletype"));
-				mBean.setListtimgtype(object.getString("listtimgtype"));
+				mBean.setListtimgtype(object.getString("listimgtype"));
 				mBean.setVideocoverimg(object.getString("videocoverimg"));
 				mBean.setLiveurl(object.getString("liveurl"));
 				mBean.setRecorderurl(object.getString("recorderurl"));
@@ -719,9 +719,9 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 
 					// Replay allows seeking on the seek bar; a live broadcast does not.
 					if ("回看".equals(liveType)) {
-						((MyMediaController) zhiboVideo.getMediaController()).setSeekbarSeekable(true);
+						qkMediaController.setSeekbarSeekable(true);
 					} else if ("正在直播".equals(liveType)) {
-						((MyMediaController) zhiboVideo.getMediaController()).setSeekbarSeekable(false);
+						qkMediaController.setSeekbarSeekable(false);
 					}
 					start.setVisibility(View.GONE);
 					thumb.setVisibility(View.GONE);
@@ -782,7 +782,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 			zhiboVideo.stopPlayback();
 			zhiboVideo.release(true);
 			zhiboVideo.stopBackgroundPlay();
-			zhiboVideo.getMediaController().hide();
+			qkMediaController.hide();
 			QkMediaPlayer.native_profileEnd();
 			zhiboVideo.removeConTimer();
 		}

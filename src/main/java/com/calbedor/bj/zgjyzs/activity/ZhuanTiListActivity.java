@@ -172,6 +172,7 @@ public class ZhuanTiListActivity extends UmengBaseActivity implements CallBackRe
 				try {
 					shareContent = obj.getString("ztname");
 					ZTBean.setZtname(obj.getString("ztname"));
+					zt_title.setText(ZTBean.getZtname());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -367,7 +368,7 @@ public class ZhuanTiListActivity extends UmengBaseActivity implements CallBackRe
 				View textEntryView = LayoutInflater.from(activity).inflate(
 						R.layout.xinwen_activity_zhuan_ti, null);
 				mShare.showAtLocation(textEntryView
-						.findViewById(R.id.relate_zt_detail_layout),
+						.<View>findViewById(R.id.relate_zt_detail_layout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

@@ -143,7 +143,7 @@ public class AlbumDetailListAdapter extends BaseAdapter {
         String time = TimeUtil.timeFormat(listDatasBean.getTime());
         holder.tvPubTime.setText(time);
         // Media length is trimmed before TimeUtil.secToTime formats it.
-        holder.tvRecordMins.setText(TimeUtil.secToTime(StringUtil.safeString(listDatasBean.getMedialth().trim())));
+        holder.tvRecordMins.setText(TimeUtil.secToTime(StringUtil.safeString(listDatasBean.getMedialth()).trim()));
         holder.tvReadCounts.setText(listDatasBean.getReadcount());
         /* 跳转到音频详情界面 */
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -94,14 +94,14 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 				@Override
 				public void onClick(View v) {
 					String url = item.getUrl();
-					String newsId = item.getCid();
+					String newsId = item.getDocid();
 					if(!TextUtils.isEmpty(url) && url.length() > 3 ){
 					}
-					// Runs on every tap. url and the cid, as "id", are passed as they are, even
+					// Runs on every tap. url and the docid are passed as they are, even
 					// when empty.
 					Intent intent = new Intent(context, XinWenDetailsActivity1.class);
 					intent.putExtra("url", url);
-					intent.putExtra("id", newsId);
+					intent.putExtra("docid", newsId);
 					context.startActivity(intent);
 				}
 			});

@@ -90,7 +90,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                     if (myAudioList.getTop_datas() != null && myAudioList.getTop_datas().size() != 0) {
                         initImgHolder(viewHolder);
                     } else {
-                        return view;
+                        convertView.setVisibility(View.GONE);
                     }
                     break;
                 case AUDIOITEM:

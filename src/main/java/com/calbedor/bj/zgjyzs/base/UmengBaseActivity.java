@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbedor.bj.zgjyzs.R;
+import com.calbedor.bj.zgjyzs.activity.UserLoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -83,8 +84,7 @@ public class UmengBaseActivity extends FragmentActivity {
 				public void onClick(View v) {
 					toLoginDialog.dismiss();
 					toLoginDialog = null;
-					startActivity(new Intent().setClassName(activity,
-							"com.calbedor.bj.zgjyzs.activity.UserLoginActivity"));
+					startActivity(new Intent(activity, UserLoginActivity.class));
 				}
 			});
 			view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {

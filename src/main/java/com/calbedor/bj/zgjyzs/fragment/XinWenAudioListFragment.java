@@ -160,6 +160,7 @@ public class XinWenAudioListFragment extends BaseFragment {
             public void onPullDownToRefresh(
                     PullToRefreshBase<ListView> refreshView) {
                 //加载最新数据
+                count = 1;
                 try {
                     initDatas(murl);
                 } catch (Exception e) {

@@ -162,6 +162,7 @@ public class MusicPlayerService extends Service {
                 EventBus.getDefault().post(message);
             } else {
                 mMediaPlayer.pause();
+                resumePosition = mMediaPlayer.getCurrentPosition();
                 Message message = Message.obtain();
                 message.obj = "com.TRS.stopUpdateUI";
                 EventBus.getDefault().post(message);
@@ -297,6 +298,7 @@ public class MusicPlayerService extends Service {
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
+                currentUrl = "";
                 Message message = Message.obtain();
                 message.obj = "com.TRS.stopUpdateUI";
                 EventBus.getDefault().post(message);
@@ -464,6 +466,7 @@ public class MusicPlayerService extends Service {
                 }
                 // Returning false makes MediaPlayer also invoke the completion listener.
                 mp.release();
+                mMediaPlayer = null;
                 Message message = Message.obtain();
                 message.obj = "com.TRS.stopUpdateUI";
                 EventBus.getDefault().post(message);
@@ -473,9 +476,10 @@ public class MusicPlayerService extends Service {
         mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // After completion isPlaying is false, so stopMedia neither stops the player nor
-                // posts stopUpdateUI.
-                stopMedia();
+                // After completion isPlaying is already false: tell the UI that playback ended.
+                Message message = Message.obtain();
+                message.obj = "com.TRS.stopUpdateUI";
+                EventBus.getDefault().post(message);
             }
         });
 

@@ -54,7 +54,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
         // The popup is anchored to the view with this id in layout layOut and placed bottom-centre
         // with no offset.
         View textEntryView = LayoutInflater.from(mContext).inflate(layOut, null);
-        mShare.showAtLocation(textEntryView.findViewById(id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mShare.showAtLocation((View) textEntryView.findViewById(id), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

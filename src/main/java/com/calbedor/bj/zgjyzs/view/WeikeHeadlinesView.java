@@ -199,6 +199,7 @@ public class WeikeHeadlinesView extends FrameLayout {
      * @param list
      */
     private void initPoints(List<LunBoViewBean> list) {
+        ll_point.removeAllViews();
 
         // One 20x20 px point per item, each after the first offset by 15 px. Point i matches item
         // i.

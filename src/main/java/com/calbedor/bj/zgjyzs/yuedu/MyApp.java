@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cydarex.playsdk.PlaySdkUtils;
+import com.calbedor.bj.zgjyzs.db.SQLHelper;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_Login_Bean;
 import com.calbedor.bj.zgjyzs.yuedu.read_book.Config;
 import com.calbedor.bj.zgjyzs.yuedu.read_book.util.PageFactory;
@@ -27,6 +28,7 @@ public class MyApp extends LitePalApplication {
     public static SharedPreferences data;
     public static volatile Context applicationContext = null;
     public static String Token;
+    private SQLHelper sqlHelper;
 
     @Override
     public void onCreate() {
@@ -65,7 +67,7 @@ public class MyApp extends LitePalApplication {
         }
         //请求
         Ion.with(context)
-                .load("https://login.example/uc/userLoginAndRegister/dologin.do?loginname=10000000000&passwd=PASSWORD_PLACEHOLDER")
+                .load("https://login.example/uc/userLoginAndRegister/dologin.do?loginname=10000000000&passwd=" + psd)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
@@ -85,6 +87,15 @@ public class MyApp extends LitePalApplication {
                         }
                     }
                 });
+    }
+
+    /**
+     * The app's database (news channels), opened on first use.
+     */
+    public SQLHelper getSQLHelper() {
+        if (sqlHelper == null)
+            sqlHelper = new SQLHelper(this);
+        return sqlHelper;
     }
 
     //从本地读取 token

@@ -34,12 +34,11 @@ public class YueDuGridFragment extends BaseFragment implements PullToRefreshBase
     private YueDuGridAdapter mAdapter;
 
     /**
-     * Loading starts here, before any view exists. It reads the "url" argument, so the fragment
+     * Loading starts once the grid exists (onCreateView). It reads the "url" argument, so the fragment
      * must be created with arguments that contain it.
      */
     @Override
     public void onAttach(Activity activity) {
-        initDatas();
         super.onAttach(activity);
     }
 
@@ -52,6 +51,7 @@ public class YueDuGridFragment extends BaseFragment implements PullToRefreshBase
         mPullRefreshGridView.setOnRefreshListener(this);
 
         initIndicaters();
+        initDatas();
         return view;
     }
 

@@ -233,14 +233,13 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
                                 if (bookMList.get(q).getBegin() == all_colum.get(groupPosition).newsList.get(childPosition).bookSQList.get(position).sqindex) {
                                     // 书签条目的初始位置
                                     Log.e("database", "你点击的是书签条目的第" + q + "条====条目的初始位置==" + bookMList.get(q).getBegin());
-                                    // This runs once for each local bookmark whose begin matches,
-                                    // so duplicates repeat the call and finish.
-                                    MarkActivity.getRead().read(all_colum.get(groupPosition).newsList.get(childPosition).wcmnid,3);
                                     // The reader's start position is taken from the server item's
                                     // sqindex, which equals the matched local begin.
                                     ReadActivity.begin = all_colum.get(groupPosition).newsList.get(childPosition).bookSQList.get(position).sqindex;
+                                    MarkActivity.getRead().read(all_colum.get(groupPosition).newsList.get(childPosition).wcmnid,3);
                                     Log.e("database", "=========更新进度了================begin=" + bookMList.get(q).getBegin());
                                     booktag.getActivity().finish();
+                                    break;
                                 }
                     }
                 }

@@ -131,6 +131,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
                             if (BOOK.get(i).getNewsList().get(j).getHybasenews() == null) {
                                 break;
                             }
+                            collectBean = new HLCZ_YueDu_Ebook_CollectBean();
                             String flag = BOOK.get(i).getNewsList().get(j).getHybasenews().getFlag();
                             int IMGNUM = 0;
 

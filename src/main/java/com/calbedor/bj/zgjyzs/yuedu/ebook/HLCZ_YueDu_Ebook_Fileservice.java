@@ -30,12 +30,12 @@ public class HLCZ_YueDu_Ebook_Fileservice {
     /**
      * Reads the whole file into memory in 1024-byte chunks and decodes it with the platform
      * default charset. Returns "" when storage is not mounted or the file cannot be opened; after
-     * a read error it returns whatever was read before it.
+     * a read error it returns whatever was read before it. filename is the file's full path.
      */
     public String getInputstream(String filename){
         //1.得到数据流
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        file = new File(Environment.getExternalStorageDirectory().toString(),filename);
+        file = new File(filename);
         if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             FileInputStream inputStream = null;
             try {

@@ -111,6 +111,7 @@ public class HLCZ_YueDu_Ebook_MuLu_BookTag_Activity extends AutoLayoutActivity i
             case MULU:
                 //设置fragment内容
                 mulu = new HLCZ_YueDu_Ebook_MuLu_Fragment();
+                mulu.setData(null, bookname, bookyear, bookmonth, bookday, wcmnid);
                 manager.beginTransaction().replace(R.id.hlcz_yuedu_ebook_mulu_booktag_frame,mulu,"mulu").commit();
                 //设置文字的颜色
                 hlcz_yuedu_ebook_mulu_booktag_mulu_text.setTextColor(getResources().getColor(R.color.hlcz_yuedu_ebook_mulu_booktag_down));
@@ -120,6 +121,7 @@ public class HLCZ_YueDu_Ebook_MuLu_BookTag_Activity extends AutoLayoutActivity i
                 break;
             case BOOKTAG:
                 booktag = new HLCZ_YueDu_Ebook_BookTag_Fragment();
+                booktag.setData(null, bookname, bookyear, bookmonth, bookday, wcmnid);
                 manager.beginTransaction().replace(R.id.hlcz_yuedu_ebook_mulu_booktag_frame,booktag,"booktag").commit();
                 //设置文字的颜色
                 hlcz_yuedu_ebook_mulu_booktag_tag_text1.setTextColor(getResources().getColor(R.color.hlcz_yuedu_ebook_mulu_booktag_down));

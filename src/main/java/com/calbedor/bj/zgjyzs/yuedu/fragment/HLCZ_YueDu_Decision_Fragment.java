@@ -389,6 +389,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					// Cleared before the request so the response replaces the grid instead of
 					// being appended to it.
 					all_list.clear();
+					page = 1;
 					http();
 				}
 			});
@@ -446,6 +447,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					}
 					year_month_adapter.notifyDataSetChanged();
 					all_list.clear();
+					page = 1;
 					http();
 				}
 			});
@@ -517,7 +519,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					//第一次请求的时候，要把内容显示
 					if (page == 1) {
 						hlcz_decision_scroll_view.setVisibility(View.VISIBLE);
-						hlcz_decision_scroll_view.smoothScrollTo(0, 20);
+						hlcz_decision_scroll_view.getRefreshableView().smoothScrollTo(0, 20);
 					}
 
 					String bookmonth = book1_list.get(0).bookmonth;
@@ -553,9 +555,9 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					for (int i = 0; i < columnList.size(); i++) {
 						column_List.addAll(columnList.get(i).newsList);
 					}
-					// Runs only while column_list_all is empty, so it is filled once. The cover
-					// click always opens its item 0, which is the article removed from
-					// column_List.
+					// Refilled on every load. The cover click always opens its item 0, which is
+					// the article removed from column_List.
+					column_list_all.clear();
 					if (column_list_all==null||column_list_all.size()==0){
 					column_list_all.addAll(column_List);
 					column_List.remove(0);
@@ -701,7 +703,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					select_year = hlcz_yuedu_decision_year_text.getText().toString().trim();
 					select_month = hlcz_yuedu_decision_month_text.getText().toString().trim();
 					if (year_last != null || month_last != null) {
-						hlcz_decision_scroll_view.smoothScrollTo(0, 20);
+						hlcz_decision_scroll_view.getRefreshableView().smoothScrollTo(0, 20);
 					}
 					hlcz_decision_scroll_view.setVisibility(View.VISIBLE);
 					loding.start_loding(1);

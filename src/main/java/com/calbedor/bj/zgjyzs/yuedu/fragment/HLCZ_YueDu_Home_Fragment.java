@@ -312,7 +312,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
                     }
 
                     scrollView.setVisibility(View.VISIBLE);
-                    scrollView.smoothScrollTo(0, 20);//整个页面跳到最顶部显示
+                    scrollView.getRefreshableView().smoothScrollTo(0, 20);//整个页面跳到最顶部显示
 
                     // The page is shown only when List_gaige has items. An empty result hides the
                     // pager and the scroll view and puts the loading view into state 3.

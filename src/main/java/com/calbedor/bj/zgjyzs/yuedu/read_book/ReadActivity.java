@@ -225,7 +225,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 	public String NEWSID;
 	public String BOOKID;
-	public int SQID;
+	public String SQID;
 	public String WORD;
 
 	@Bind(R.id.toolbar)
@@ -967,7 +967,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						ketCode = false;
 					}
 				});
 	}
@@ -1214,7 +1214,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 			int length = sum != null ? sum.length() : 0;
 			if (sum != null && sum.length() > 0) {
 				Log.e("gettitle", "判断之后的小标题====" + i + "===" + sum);
-				sum = sum + sum + "j";
+				sum = sum + "j";
 				// A 'j' goes in at index 5 and then at every sixth index up to 101. length is
 				// updated after each insert, so the loop keeps scanning the lengthened string, and
 				// the inserted characters count toward the later positions.
@@ -1384,7 +1384,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 					mHandler.sendEmptyMessageDelayed(5, 1000);
 				}
 
-				handler.postDelayed(this, 100);
+				if (runCount == 0) handler.postDelayed(this, 100);
 				runCount++;
 			}
 		};
@@ -1782,18 +1782,11 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 										for (int s2 = 0; s2 < sq_list.size(); s2++) {
 											b2 = new BookSqListBean2();
-											// The ids arrive as strings here. A non-numeric
-											// wcmnid, sqid, bookid or newsid throws
-											// NumberFormatException inside the callback.
-											b2.setWcmnid(Integer
-													.parseInt(sq_list.get(s2).wcmnid));
+											b2.setWcmnid(sq_list.get(s2).wcmnid);
 											b2.setSqindex((sq_list.get(s2).sqindex));
-											b2.setSqid(Integer
-													.parseInt(sq_list.get(s2).sqid));
-											b2.setBookid(Integer
-													.parseInt(sq_list.get(s2).bookid));
-											b2.setNewsid(Integer
-													.parseInt(sq_list.get(s2).newsid));
+											b2.setSqid(sq_list.get(s2).sqid);
+											b2.setBookid(sq_list.get(s2).bookid);
+											b2.setNewsid(sq_list.get(s2).newsid);
 											bookSqListBean2s.add(b2);
 
 										}
@@ -1803,6 +1796,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 							}
 							long bg = pageFactory.getCurrentPage().getBegin();
 							long eg = pageFactory.getCurrentPage().getEnd();
+							b = false;
 							Log.e("kg", bookSqListBean2s.size() + "--------size");
 							if (bookSqListBean2s != null
 									&& bookSqListBean2s.size() > 0) {
@@ -2095,6 +2089,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 			eg = pageFactory.getCurrentPage().getEnd();
 		}
 		Log.e("kg", bookSqListBean2s.size() + "--------size");
+		b = false;
 		for (int i2 = 0; i2 < bookSqListBean2s.size(); i2++) {
 			Log.e("kg", "bookSqListBean2s.get(i).getWcmnid()---"
 					+ bookSqListBean2s.get(i2).getWcmnid() + "      wcmnid=="
@@ -2411,9 +2406,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 			pageFactory.nextChapter();
 			break;
 		case R.id.tv_directory:
-
-				Intent intent = new Intent(this, MarkActivity.class);
-				startActivity(intent);
+			gotoCatalogue();
 			break;
 		case R.id.tv_dayornight:
 			changeDayOrNight();
@@ -2473,6 +2466,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		intent.putExtra("bookmonth", bookmonth);
 		intent.putExtra("bookday", bookday);
 		intent.putExtra("nid", nid);
+		intent.putExtra("bookid", bookid);
 		intent.putExtra("content_tag", content_tag);
 		startActivity(intent);
 
@@ -2496,12 +2490,13 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		intent.putExtra("nid", nid);
 		intent.putExtra("urllist", urllist);// 用于集合传递过来
 		intent.putExtra("bookid",bookId);
+		intent.putExtra("wcmnid", cllectList.get(0).getWcmnid());
 		intent.putExtra("content_tag", content_tag);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		context.startActivity(intent);
-		// Also finishes the calling activity. Of the extras put here, getEx reads only bookid and
-		// content_tag.
+		// Also finishes the calling activity. Of the extras put here, getEx reads only bookid,
+		// wcmnid (the first article) and content_tag.
 		context.finish();
 		return true;
 

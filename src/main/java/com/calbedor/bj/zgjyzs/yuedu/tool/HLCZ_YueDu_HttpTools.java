@@ -21,7 +21,7 @@ public class HLCZ_YueDu_HttpTools {
     public static String HLCZ_REFROM_INFROMATION_PERUSE = HLCZ_YUEDU_HTTP_PUBLIC + "/ebook/bookcon.do";
 
     //下载阅读书的内容
-    public static String HLCZ_REFROM_INFROMATION_PERUSE2 = HLCZ_YUEDU_HTTP_PUBLIC + "//ebook/downloadbook.do";
+    public static String HLCZ_REFROM_INFROMATION_PERUSE2 = HLCZ_YUEDU_HTTP_PUBLIC + "/ebook/downloadbook.do";
 
     //增加划线
     public static String HLCZ_EBOOK_ADD_LINE = HLCZ_YUEDU_HTTP_PUBLIC + "/bookhx/addBookHX.do";

@@ -140,6 +140,7 @@ public class HLCZ_YueDu_Ebook_BookTag_Fragment extends Fragment {
                                 // A null or empty column list leaves the views as they are, and no
                                 // adapter is set.
                                 if (all_colum != null && all_colum.size() > 0) {
+                                    bookmark_list.clear();
                                     ArrayList<Book1.ColumnList> all_colum_list = new ArrayList<>();
                                     int count = 0;
                                     ArrayList<HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList.NewsList>
@@ -178,8 +179,8 @@ public class HLCZ_YueDu_Ebook_BookTag_Fragment extends Fragment {
                                                     bookMarks.save();
                                                     Log.e("database", "存入数据库成功");
 
-                                                    // bookmark_list is never cleared in this class, so
-                                                    // each response appends to what is already there.
+                                                    // bookmark_list is cleared on each response, so it
+                                                    // holds this load's bookmarks in display order.
                                                     bookmark_list.add(bookMarks);
                                                 }
                                             }

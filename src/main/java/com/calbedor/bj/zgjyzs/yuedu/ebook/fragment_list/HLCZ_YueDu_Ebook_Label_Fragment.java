@@ -67,9 +67,8 @@ public class HLCZ_YueDu_Ebook_Label_Fragment extends Fragment {
      */
     private void requestData() {
         RequestParams params = new RequestParams();
-        // bookday is sent only when bookname is set and is not this name. This is the reverse of
-        // the condition in the bookmark list.
-        if (bookname != null && !bookname.equals("教育改革情报")) {
+        // bookday is sent only for this name, as in the bookmark list.
+        if (bookname != null && bookname.equals("教育改革情报")) {
             params.addBodyParameter("bookday", bookday);
         }
         params.addBodyParameter("bookname", bookname);
@@ -98,9 +97,9 @@ public class HLCZ_YueDu_Ebook_Label_Fragment extends Fragment {
                                 ArrayList<HLCZ_YueDu_Ebook_BookTag_Show> group_list = new ArrayList<>();
                                 // The group fields are filled from a column only when one of its
                                 // news items has a non-empty bookPZList.
-                                HLCZ_YueDu_Ebook_BookTag_Show show = new HLCZ_YueDu_Ebook_BookTag_Show();
                                 /* 遍历 */
                                 for (int i = 0; i < col_list.size(); i++) {
+                                    HLCZ_YueDu_Ebook_BookTag_Show show = new HLCZ_YueDu_Ebook_BookTag_Show();
                                     for (int j = 0; j < col_list.get(i).newsList.size(); j++) {
                                         ArrayList<Book1.ColumnList.NewsList.BookPZList> pz_list = col_list.get(i).newsList
                                                 .get(j).bookPZList;
@@ -112,10 +111,9 @@ public class HLCZ_YueDu_Ebook_Label_Fragment extends Fragment {
                                             show.newsList = col_list.get(i).newsList;
                                         }
                                     }
-                                    // One entry is added per column, so group_list.size() equals
-                                    // col_list.size(). The empty text below appears only when
-                                    // there are no columns.
-                                    group_list.add(show);
+                                    // One entry is added per column with notes. The empty text
+                                    // below appears when no column has any.
+                                    if (show.newsList != null) group_list.add(show);
                                 }
                                 if (group_list != null && group_list.size() > 0) {
                                     textView.setVisibility(View.GONE);
@@ -123,7 +121,7 @@ public class HLCZ_YueDu_Ebook_Label_Fragment extends Fragment {
                                     exlistview.setAdapter(new HLCZ_YueDu_Ebook_Label_ExpandableListView_Adapter(
                                             getActivity(), group_list));
                                     // 自动展开所有
-                                    for (int i = 0; i < col_list.size(); i++) {
+                                    for (int i = 0; i < group_list.size(); i++) {
                                         exlistview.expandGroup(i);
                                     }
                                     // 禁止点击

@@ -78,7 +78,7 @@ public class HLCZ_YueDu_Ebook_Line_Fragment extends Fragment {
 
     private void requestData() {
         RequestParams params = new RequestParams();
-        if (bookname != null && !bookname.equals("教育改革情报")) {
+        if (bookname != null && bookname.equals("教育改革情报")) {
             params.addBodyParameter("bookday", bookday);
         }
         params.addBodyParameter("bookname", bookname);
@@ -107,11 +107,10 @@ public class HLCZ_YueDu_Ebook_Line_Fragment extends Fragment {
                             if (book1 != null) {
                                 ArrayList<HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList> col_list = book1.columnList;
                                 ArrayList<HLCZ_YueDu_Ebook_BookTag_Show> group_list = new ArrayList<>();
-                                HLCZ_YueDu_Ebook_BookTag_Show show = new HLCZ_YueDu_Ebook_BookTag_Show();
-                                // Each column adds exactly one entry to group_list. The group
-                                // count therefore equals col_list.size(), which the expand loop
-                                // below depends on.
+                                // Each column with underlines adds one entry to group_list,
+                                // which the expand loop below walks.
                                 for (int i = 0; i < col_list.size(); i++) {
+                                    HLCZ_YueDu_Ebook_BookTag_Show show = new HLCZ_YueDu_Ebook_BookTag_Show();
                                     for (int j = 0; j < col_list.get(i).newsList.size(); j++) {
                                         ArrayList<HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList.NewsList.BookHXList>
                                                 hx_list = col_list.get(i).newsList.get(j).bookHXList;
@@ -123,7 +122,7 @@ public class HLCZ_YueDu_Ebook_Line_Fragment extends Fragment {
                                             show.newsList = col_list.get(i).newsList;
                                         }
                                     }
-                                    group_list.add(show);
+                                    if (show.newsList != null) group_list.add(show);
                                 }
                                 // If no column produced a group, the hint text is shown instead of
                                 // the list.
@@ -134,7 +133,7 @@ public class HLCZ_YueDu_Ebook_Line_Fragment extends Fragment {
                                             (getActivity(), group_list));//适配器
                                     // Every group is expanded once, right after the adapter is
                                     // set, because collapsing is blocked below.
-                                    for (int i = 0; i < col_list.size(); i++) {//展开所有分组
+                                    for (int i = 0; i < group_list.size(); i++) {//展开所有分组
                                         exlistview.expandGroup(i);
                                     }
                                     exlistview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {

@@ -1,0 +1,34 @@
+package com.calbedor.bj.zgjyzs.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** An ImageView drawn inside a circle (user avatars). */
+public class CircularImage extends ImageView {
+    private final Path clip = new Path();
+
+    public CircularImage(Context context) {
+        super(context);
+    }
+
+    public CircularImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CircularImage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

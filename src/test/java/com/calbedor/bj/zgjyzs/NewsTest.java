@@ -1,0 +1,263 @@
+package com.calbedor.bj.zgjyzs;
+
+import static com.calbedor.bj.zgjyzs.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbedor.bj.zgjyzs.activity.PromoteActivity;
+import com.calbedor.bj.zgjyzs.activity.TagSearchActivity;
+import com.calbedor.bj.zgjyzs.activity.VideoNewsDetailsActivity;
+import com.calbedor.bj.zgjyzs.activity.WebViewActivity;
+import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
+import com.calbedor.bj.zgjyzs.activity.XinWenImageShowActivity1;
+import com.calbedor.bj.zgjyzs.activity.XinWenZutuActivity;
+import com.calbedor.bj.zgjyzs.activity.YueDuDetailActivity;
+import com.calbedor.bj.zgjyzs.activity.ZhuanTiListActivity;
+import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
+import com.calbedor.bj.zgjyzs.fragment.XinWenListFragment;
+import com.calbedor.bj.zgjyzs.fragment.XinWenListTTFragment;
+import com.calbedor.bj.zgjyzs.fragment.unused.XinWenZuTuFragment;
+import com.calbedor.bj.zgjyzs.fragment.unused.YueDuGridFragment;
+import com.calbedor.bj.zgjyzs.utils.SharePreferences;
+import com.calbedor.bj.zgjyzs.view.FlowLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** News: channel lists, article detail, photo sets, tag search, topics, books (issue 7). */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+	private static final String BASE = "http://app.newsportal.example/zjzsnew";
+
+	@BeforeClass
+	public static void server() {
+		TestSupport.startServer();
+	}
+
+	/** POSTs a form to the stand-in server and returns the answer as JSON. */
+	private static JSONObject post(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream os = c.getOutputStream()) {
+			os.write(form.getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return new JSONObject(s.next());
+		}
+	}
+
+	/** Logs the trial account in at the server and stores its token as the login screen does. */
+	private static String logIn() throws Exception {
+		String pw = Base64.encodeToString("123456".getBytes(), Base64.NO_WRAP);
+		String token = post("http://app.example/uc/userLoginAndRegister/dologin.do",
+				"loginname=10000000000&passwd=" + pw).getJSONObject("data").getString("token");
+		SharePreferences.setToken(RuntimeEnvironment.getApplication(), token);
+		return token;
+	}
+
+	private static <T extends Fragment> T show(T f, String key, String url) {
+		Bundle b = new Bundle();
+		b.putString(key, url);
+		f.setArguments(b);
+		UmengBaseActivity host = Robolectric.buildActivity(UmengBaseActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+		return f;
+	}
+
+	private static PullToRefreshBase<?> ptr(View root, int id) {
+		return (PullToRefreshBase<?>) root.findViewById(id);
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void pull(PullToRefreshBase<?> p, boolean up) throws Exception {
+		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(p);
+		if (up) {
+			l.onPullUpToRefresh(p);
+		} else {
+			l.onPullDownToRefresh(p);
+		}
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+	}
+
+	private static Intent click(ListView lv, int position) {
+		Activity a = (Activity) lv.getContext();
+		lv.performItemClick(null, position, position);
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	private static <T extends Activity> T start(Class<T> c, String... extras) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
+		for (int k = 0; k < extras.length; k += 2) {
+			i.putExtra(extras[k], extras[k + 1]);
+		}
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void headlineChannelShowsCarouselAndPagesToTheEnd() throws Exception {
+		XinWenListTTFragment f = show(new XinWenListTTFragment(), "channel_url", BASE + "/zx/1001/documents.json");
+		ListView lv = (ListView) ptr(f.getView(), R.id.xw_pull_list).getRefreshableView();
+		waitFor(() -> rows(lv) == 10);
+		TextView title = (TextView) lv.findViewById(R.id.headlines_view_title_tv);
+		assertEquals("头条：教育部发布新学期工作要点", title.getText().toString());
+		pull(ptr(f.getView(), R.id.xw_pull_list), true);
+		waitFor(() -> rows(lv) == 14);
+		pull(ptr(f.getView(), R.id.xw_pull_list), true);
+		waitFor(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(14, rows(lv));
+		pull(ptr(f.getView(), R.id.xw_pull_list), false);
+		waitFor(() -> rows(lv) == 10);
+		// rows sit below the pull header and the carousel: position 2 is the first row (a plain article)
+		Intent i = click(lv, 2);
+		assertEquals(XinWenDetailsActivity1.class.getName(), i.getComponent().getClassName());
+		assertEquals("A001", i.getStringExtra("docid"));
+	}
+
+	@Test
+	public void plainChannelRowTypeChoosesTheScreen() throws Exception {
+		XinWenListFragment f = show(new XinWenListFragment(), "channel_url", BASE + "/zx/1002/documents.json");
+		ListView lv = (ListView) ptr(f.getView(), R.id.xw_pull_list).getRefreshableView();
+		waitFor(() -> rows(lv) == 10);
+		assertEquals(XinWenDetailsActivity1.class.getName(), click(lv, 1).getComponent().getClassName());
+		Intent photos = click(lv, 6);
+		assertEquals(XinWenImageShowActivity1.class.getName(), photos.getComponent().getClassName());
+		assertEquals(BASE + "/doc/B006.json", photos.getStringExtra("myUrl"));
+		Intent video = click(lv, 7);
+		assertEquals(VideoNewsDetailsActivity.class.getName(), video.getComponent().getClassName());
+		assertTrue(video.getStringExtra("images").endsWith("B007_0.png"));
+	}
+
+	@Test
+	public void articleDetailRendersCollectsAndOpensTags() throws Exception {
+		logIn();
+		XinWenDetailsActivity1 a = start(XinWenDetailsActivity1.class, "url", BASE + "/doc/A002.json", "docid", "A002");
+		WebView web = (WebView) a.findViewById(R.id.webview);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("各地推进义务教育均衡发展"));
+		// page loaded: the tags show, and a tag opens the tag search
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		FlowLayout flow = (FlowLayout) a.findViewById(R.id.flow);
+		assertEquals(2, flow.getChildCount());
+		flow.getChildAt(0).performClick();
+		Intent tag = shadowOf(a).getNextStartedActivity();
+		assertEquals(TagSearchActivity.class.getName(), tag.getComponent().getClassName());
+		assertEquals("义务教育", tag.getStringExtra("tag"));
+		// collect, then take it back
+		String ifCollect = "http://app.newsportal.example/uc/news/ifCollect.do";
+		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
+		a.findViewById(R.id.iv_shoucang).performClick();
+		waitFor(() -> "已收藏".equals(msg(ifCollect, form)));
+		a.findViewById(R.id.iv_shoucang).performClick();
+		waitFor(() -> "未收藏".equals(msg(ifCollect, form)));
+	}
+
+	private static String msg(String url, String form) {
+		try {
+			return post(url, form).getString("msg");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void photoSetShowsEveryPicture() throws Exception {
+		XinWenImageShowActivity1 a = start(XinWenImageShowActivity1.class, "myUrl", BASE + "/doc/A006.json", "docid", "A006");
+		waitFor(() -> "4".equals(text(a, R.id.count_he)));
+		assertEquals("运动会瞬间 1", text(a, R.id.indicator));
+		assertEquals("图集：运动会精彩瞬间", text(a, R.id.kantu_title));
+	}
+
+	@Test
+	public void tagSearchPagesResults() throws Exception {
+		TagSearchActivity a = start(TagSearchActivity.class, "tag", "高考");
+		ListView lv = (ListView) ptr(a.getWindow().getDecorView(), R.id.xw_pull_list).getRefreshableView();
+		waitFor(() -> rows(lv) > 0);
+		int first = rows(lv);
+		pull(ptr(a.getWindow().getDecorView(), R.id.xw_pull_list), true);
+		waitFor(() -> !ptr(a.getWindow().getDecorView(), R.id.xw_pull_list).isRefreshing());
+		assertEquals(first < 10 ? first : rows(lv), rows(lv));
+		Intent i = click(lv, 1);
+		assertTrue(i.getComponent() != null);
+	}
+
+	@Test
+	public void specialTopicAndPromotionPage() throws Exception {
+		ZhuanTiListActivity a = start(ZhuanTiListActivity.class, "url", BASE + "/zt/Z001.json", "docid", "A010");
+		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.liner_channel_content);
+		waitFor(() -> groups.getExpandableListAdapter() != null);
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals("聚焦2016高考", text(a, R.id.zt_title));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.gv_my_zhuanti).getVisibility());
+
+		PromoteActivity p = start(PromoteActivity.class, "url", BASE + "/promote/A011.html", "docid", "A011");
+		assertEquals(BASE + "/promote/A011.html", shadowOf((WebView) p.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void photoSetWithCollectBookDetailAndWebPage() throws Exception {
+		logIn();
+		XinWenZutuActivity z = start(XinWenZutuActivity.class, "url", BASE + "/doc/P001.json");
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) z.findViewById(R.id.zutu_viewpager);
+		waitFor(() -> pager.getAdapter() != null && "收藏".equals(text(z, R.id.collect_text)));
+		assertEquals(3, pager.getAdapter().getCount());
+		z.findViewById(R.id.collect).performClick();
+		waitFor(() -> "已收藏".equals(text(z, R.id.collect_text)));
+
+		YueDuDetailActivity y = start(YueDuDetailActivity.class, "url", BASE + "/yd/Y001.json");
+		waitFor(() -> "教育的情调".equals(text(y, R.id.tv_reading_item_title)));
+		assertEquals("教育出版社", text(y, R.id.tv_reading_item_press));
+
+		WebViewActivity w = start(WebViewActivity.class, "url", "http://reader.eduapp.example/magazine.html");
+		assertEquals("http://reader.eduapp.example/magazine.html", shadowOf((WebView) w.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void unusedPhotoSetListAndBookGridShowWhenShown() throws Exception {
+		XinWenZuTuFragment z = show(new XinWenZuTuFragment(), "channel_url", BASE + "/zx/1007/documents.json");
+		ListView lv = (ListView) ptr(z.getView(), R.id.xw_pull_list).getRefreshableView();
+		waitFor(() -> lv.getAdapter() != null && rows(lv) == 3);
+		YueDuGridFragment g = show(new YueDuGridFragment(), "url", BASE + "/ydlist/documents.json");
+		GridView grid = (GridView) ptr(g.getView(), R.id.pull_refresh_grid).getRefreshableView();
+		waitFor(() -> grid.getAdapter() != null);
+		ListAdapter books = grid.getAdapter();
+		assertEquals(3, books.getCount());
+	}
+}

@@ -1,0 +1,36 @@
+package com.calbedor.bj.zgjyzs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared test helpers: the stand-in server, and waiting for network callbacks. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** Starts the stand-in server (once a JVM). */
+	public static void startServer() {
+		server.StubServer.start();
+	}
+
+	/** Idles the main looper until done holds; fails after about timeoutMs (counted in 20 ms sleeps). */
+	public static void waitFor(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+		for (long waited = 0; ; waited += 20) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (waited >= timeoutMs) {
+				throw new AssertionError("condition not met within " + timeoutMs + " ms");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		waitFor(done, 10000);
+	}
+}
