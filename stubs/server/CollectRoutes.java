@@ -184,7 +184,6 @@ public final class CollectRoutes {
 
     private static Object addCollect(Req r) {
         String uid = uid(r);
-        System.out.println("[dbg] addCollect uid=" + uid + " params=" + r.params);
         JsonObject o;
         if (uid == null) {
             o = answer("fail", "请先登录");

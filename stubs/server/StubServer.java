@@ -242,7 +242,7 @@ public final class StubServer {
             String names = String.valueOf(((java.security.cert.X509Certificate) ks.getCertificate("stub")).getSubjectAlternativeNames());
             for (String name : san.split(",")) {
                 if (!names.contains(name.substring(name.indexOf(':') + 1) + "]")) {
-                    System.out.println("[stub] WARNING: " + committed + " does not name " + name + "; https to it fails."
+                    System.out.println("[stub] WARNING: " + committed + " does not name " + name + "; https to that host would fail."
                             + " Remake it: java -Djdk.net.hosts.file=stubs/hosts -cp ... server.StubServer keystore");
                 }
             }
@@ -279,7 +279,7 @@ public final class StubServer {
     private static void makeKeystore(File target, String san) throws Exception {
         String keytool = new File(System.getProperty("java.home"), "bin/keytool").getPath();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "36500", "-dname", "CN=stub server", "-ext", "SAN=" + san,
+                "-startdate", "2000/01/01 00:00:00", "-validity", "73000", "-dname", "CN=stub server", "-ext", "SAN=" + san,
                 "-storetype", "PKCS12", "-keystore", target.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS)
                 .redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import com.calbedor.bj.zgjyzs.activity.ZBNewsActivity;
 import com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment;
 import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeFragment;
+import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeGridHistoryFragment;
 import com.calbedor.bj.zgjyzs.jcplayer.JCVideoPlayer;
 import com.calbedor.bj.zgjyzs.player.MusicPlayerService;
 import com.calbedor.bj.zgjyzs.qk_player.QkVideoView;
@@ -118,6 +120,10 @@ public class MediaTest {
 
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static int img(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static void click(View root, int id) {
@@ -242,9 +248,11 @@ public class MediaTest {
         assertFalse(service.isPlaying());
 
         click(v, R.id.iv_shoucang);
-        waitFor(() -> collected(uid, "A002"));
+        waitFor(() -> img(v, R.id.iv_shoucang) == R.drawable.iv_shoucang_on);
+        assertTrue(collected(uid, "A002"));
         click(v, R.id.iv_shoucang);
-        waitFor(() -> !collected(uid, "A002"));
+        waitFor(() -> img(v, R.id.iv_shoucang) == R.drawable.iv_shoucang);
+        assertFalse(collected(uid, "A002"));
 
         click(v, R.id.iv_audio_thumb_up);
         waitFor(() -> "3".equals(text(v, R.id.tv_audio_thumb_up_num)));
@@ -373,13 +381,18 @@ public class MediaTest {
         waitFor(() -> "[正在直播]如何上好一堂公开课".equals(text(v, R.id.headlines_view_title_tv)));
         ((android.widget.RadioButton) v.findViewById(R.id.rb_weike_history)).setChecked(true);
         idle();
-        AbsListView history = (AbsListView) ((PullToRefreshAdapterViewBase<?>) f.getView().getRootView()
-                .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-        waitFor(() -> count(history) == 3);
+        waitFor(() -> {
+            Fragment h = f.getFragmentManager().findFragmentById(R.id.fl_weike);
+            return h instanceof WeiKeGridHistoryFragment && h.getView() != null && count((AbsListView)
+                    ((PullToRefreshAdapterViewBase<?>) h.getView()).getRefreshableView()) == 3;
+        });
 
         WeiKeDetailLatestActivity up = open(WeiKeDetailLatestActivity.class, WK + "/doc/W002.json");
         View u = up.getWindow().getDecorView();
-        waitFor(() -> text(u, R.id.tv_wk_time_remain).startsWith("00天 01时"));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return text(u, R.id.tv_wk_time_remain).startsWith("00天 01时");
+        });
         String before = text(u, R.id.tv_wk_time_remain);
         SystemClock.sleep(1000);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -234,9 +234,10 @@ public class NewsTest {
 	@Test
 	public void photoSetWithCollectBookDetailAndWebPage() throws Exception {
 		logIn();
+		XinWenZutuActivity.status = null;
 		XinWenZutuActivity z = start(XinWenZutuActivity.class, "url", BASE + "/doc/P001.json");
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) z.findViewById(R.id.zutu_viewpager);
-		waitFor(() -> pager.getAdapter() != null && "收藏".equals(text(z, R.id.collect_text)));
+		waitFor(() -> pager.getAdapter() != null && "0".equals(XinWenZutuActivity.status));
 		assertEquals(3, pager.getAdapter().getCount());
 		z.findViewById(R.id.collect).performClick();
 		waitFor(() -> "已收藏".equals(text(z, R.id.collect_text)));

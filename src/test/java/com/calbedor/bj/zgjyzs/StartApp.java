@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
  * The app's start command (README): launches SplashActivity as a launcher does, twice (a first start
  * through the guide pages, then a later start through the timed splash), lets each reach MainActivity,
  * prints what MainActivity shows and saves a PNG of it (target/main-screen.png).
- * Run with: mvn -q test -Dtest=StartApp
+ * It starts the stand-in server first. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		server.StubServer.start();
 		for (int run = 1; run <= 2; run++) {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);

@@ -166,6 +166,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 	 * 获取网络数据
 	 */
 	private void initData() {
+		FLAG = 999999999;
 
 		// dialog is created on first use and reused afterwards.
 		if(dialog == null){
@@ -319,7 +320,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 						if(dialog == null){
 							dialog = getProgressBar();
 						} 
-						dialog.show(); //显示dialog
+						dialog.dismiss();
 
 					}
 				});

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +12,17 @@ import android.widget.TextView;
 
 import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
+import com.calbedor.bj.zgjyzs.bean.ChannelManage;
+import com.calbedor.bj.zgjyzs.bean.XinWenChannelItem;
+import com.calbedor.bj.zgjyzs.fragment.XinWenListFragment;
+import com.calbedor.bj.zgjyzs.fragment.XinWenListTTFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.calbedor.bj.zgjyzs.yuedu.HLCZ_YueDu_Fragment;
 
 /**
@@ -24,6 +36,8 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	private ViewPager channelPager;
 	private final Fragment[] sections = new Fragment[3];
 	private int currentSection = -1;
+	private ChannelManage channelManage;
+	private final List<XinWenChannelItem> channels = new ArrayList<XinWenChannelItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +52,68 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 		for (TextView tab : tabs) {
 			tab.setOnClickListener(this);
 		}
+		channelPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+			@Override
+			public Fragment getItem(int position) {
+				return createChannelFragment(channels.get(position));
+			}
+
+			@Override
+			public int getCount() {
+				return channels.size();
+			}
+
+			@Override
+			public CharSequence getPageTitle(int position) {
+				return channels.get(position).getName();
+			}
+		});
+		channelTabs.setupWithViewPager(channelPager);
 		showSection(0);
+		EventBus.getDefault().register(this);
+		// The user's channels come from the database; on a first start the list is requested and
+		// arrives with the "com.TRS.getChannel" event.
+		channelManage = ChannelManage.getManage(application.getSQLHelper());
+		showChannels(channelManage.getUserChannel());
 		openLoginIfAsked(getIntent());
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(android.os.Message msg) {
+		if ("com.TRS.getChannel".equals(msg.obj)) {
+			showChannels(channelManage.getUserChannel());
+		}
+	}
+
+	private void showChannels(List<XinWenChannelItem> list) {
+		channels.clear();
+		channels.addAll(list);
+		channelPager.getAdapter().notifyDataSetChanged();
+	}
+
+	/** A channel's list, by its type: headline list, plain list, audio list, live list. */
+	private Fragment createChannelFragment(XinWenChannelItem item) {
+		Fragment fragment;
+		switch (item.getType()) {
+		case "0":
+			fragment = new XinWenListTTFragment();
+			break;
+		case "1":
+			fragment = new XinWenListFragment();
+			break;
+		default: // SECTION: channel types
+			fragment = new Fragment();
+		}
+		Bundle args = new Bundle();
+		args.putString("channel_url", item.getUrl());
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -52,7 +126,7 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	/** "userloginflag" = 1 asks for the login screen. */
 	private void openLoginIfAsked(Intent intent) {
 		if (intent.getIntExtra("userloginflag", 0) == 1) {
-			startActivity(new Intent().setClassName(this, "com.calbedor.bj.zgjyzs.activity.UserLoginActivity"));
+			startActivity(new Intent(this, UserLoginActivity.class));
 		}
 	}
 

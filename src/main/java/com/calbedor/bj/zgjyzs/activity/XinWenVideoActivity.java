@@ -116,6 +116,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.xinwen_activity_audio_detailes);
+            url = getIntent().getStringExtra("url");
             initData();
             setNeedBackGesture(false);
             ShareSDK.initSDK(this);

@@ -22,6 +22,7 @@ import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.activity.AlbumDetailActivity;
 import com.calbedor.bj.zgjyzs.activity.AlbumListActivity;
 import com.calbedor.bj.zgjyzs.activity.AudioDetailsActivity;
+import com.calbedor.bj.zgjyzs.activity.MainActivity;
 import com.calbedor.bj.zgjyzs.bean.AudioListBean;
 import com.calbedor.bj.zgjyzs.player.MusicPlayerService;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
@@ -146,6 +147,8 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                 currentPosition = position;
 
                 final String mediaurl = listDatasBean.getMediaurl();
+                if (mediaController == null && activity instanceof MainActivity)
+                    mediaController = ((MainActivity) activity).getMusicManage();
                 if (TextUtils.isEmpty(mediaurl) || mediaController == null)
                     return;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbedor.bj.zgjyzs.R;
+import com.calbedor.bj.zgjyzs.yuedu.MyApp;
 import com.calbedor.bj.zgjyzs.activity.UserLoginActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,6 +26,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
  */
 public class UmengBaseActivity extends FragmentActivity {
 	protected Activity activity;
+	protected MyApp application;
 	private boolean needBackGesture = false;
 	private GestureDetector backGesture;
 	private AlertDialog toLoginDialog;
@@ -32,6 +34,7 @@ public class UmengBaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		activity = this;
+		application = (MyApp) getApplication();
 		super.onCreate(savedInstanceState);
 		backGesture = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 			@Override
