@@ -240,11 +240,14 @@ public final class StubServer {
                 ks.load(in, STORE_PASS.toCharArray());
             }
             String names = String.valueOf(((java.security.cert.X509Certificate) ks.getCertificate("stub")).getSubjectAlternativeNames());
+            StringBuilder missing = new StringBuilder();
             for (String name : san.split(",")) {
-                if (!names.contains(name.substring(name.indexOf(':') + 1) + "]")) {
-                    System.out.println("[stub] WARNING: " + committed + " does not name " + name + "; https to that host would fail."
-                            + " Remake it: java -Djdk.net.hosts.file=stubs/hosts -cp ... server.StubServer keystore");
-                }
+                String host = name.substring(name.indexOf(':') + 1);
+                if (!names.contains(" " + host + "]")) missing.append(' ').append(host);
+            }
+            if (missing.length() > 0) {
+                System.out.println("[stub] note: the certificate of " + committed + " does not name" + missing + " (https to"
+                        + " those would fail); remake it: java -Djdk.net.hosts.file=stubs/hosts -cp ... server.StubServer keystore");
             }
             return committed;
         }

@@ -32,7 +32,6 @@ import com.calbedor.bj.zgjyzs.activity.WeiKeDetailHistoryActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeDetailLatestActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeLiveActivity;
 import com.calbedor.bj.zgjyzs.activity.ZBNewsActivity;
-import com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment;
 import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeGridHistoryFragment;
@@ -194,7 +193,8 @@ public class MediaTest {
     /** The audio channel: album strip, rows, a cover tap plays, the float bar shows it; pages load on pull-up. */
     @Test
     public void audioChannelPlaysAndPages() throws Exception {
-        XinWenAudioListFragment f = new XinWenAudioListFragment();
+        // by name: the fragment joins the build once MainActivity offers getMusicManage()
+        Fragment f = (Fragment) Class.forName("com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment").newInstance();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("channel_url", BASE + "/audio/1003/documents.json");
         f.setArguments(args);
@@ -394,7 +394,7 @@ public class MediaTest {
             return text(u, R.id.tv_wk_time_remain).startsWith("00天 01时");
         });
         String before = text(u, R.id.tv_wk_time_remain);
-        SystemClock.sleep(1000);
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertFalse(before.equals(text(u, R.id.tv_wk_time_remain)));
         assertEquals("微课", text(u, R.id.tv_wk_det_title));

@@ -18,10 +18,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbedor.bj.zgjyzs.activity.LHZhuanTiListActivity;
+import com.calbedor.bj.zgjyzs.activity.LHZhuanTiMoreListActivity;
 import com.calbedor.bj.zgjyzs.activity.PromoteActivity;
 import com.calbedor.bj.zgjyzs.activity.TagSearchActivity;
 import com.calbedor.bj.zgjyzs.activity.VideoNewsDetailsActivity;
 import com.calbedor.bj.zgjyzs.activity.WebViewActivity;
+import com.calbedor.bj.zgjyzs.activity.XinWenAudioActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
 import com.calbedor.bj.zgjyzs.activity.XinWenImageShowActivity1;
 import com.calbedor.bj.zgjyzs.activity.XinWenZutuActivity;
@@ -260,5 +263,32 @@ public class NewsTest {
 		waitFor(() -> grid.getAdapter() != null);
 		ListAdapter books = grid.getAdapter();
 		assertEquals(3, books.getCount());
+	}
+
+	@Test
+	public void lhTopicVotePraiseMoreListAndAudioArticle() throws Exception {
+		LHZhuanTiListActivity a = start(LHZhuanTiListActivity.class, "url", BASE + "/lhzt/LH01.json");
+		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.liner_channel_content);
+		waitFor(() -> groups.getExpandableListAdapter() != null);
+		assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
+		String ranking = "http://app.newsportal.example/uc/readManage/getUsers.do";
+		int before = post(ranking, "columnId=3001").getJSONArray("data").getJSONObject(0).getInt("upnum");
+		View vote = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);
+		vote.findViewById(R.id.lh_zt_dz_image).performClick();
+		waitFor(() -> {
+			try {
+				return post(ranking, "columnId=3001").getJSONArray("data").getJSONObject(0).getInt("upnum") == before + 1;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+
+		LHZhuanTiMoreListActivity more = start(LHZhuanTiMoreListActivity.class, "url", BASE + "/lhmore/3002/documents.json", "cname", "声音");
+		ListView lv = (ListView) ptr(more.getWindow().getDecorView(), R.id.zt_pull_list).getRefreshableView();
+		waitFor(() -> lv.getAdapter() != null && rows(lv) == 2);
+		Intent audio = click(lv, 1);
+		assertEquals(XinWenAudioActivity.class.getName(), audio.getComponent().getClassName());
+		XinWenAudioActivity player = start(XinWenAudioActivity.class, "url", audio.getStringExtra("url"), "docid", "L201");
+		waitFor(() -> "声音：教师节寄语".equals(text(player, R.id.tv_mp3_name)));
 	}
 }

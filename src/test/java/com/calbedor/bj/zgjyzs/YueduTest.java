@@ -80,6 +80,9 @@ public class YueduTest {
 	public void storage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the reader's static flags outlive an earlier test's reader, which Robolectric never pauses
+		ReadActivity.re = false;
+		ReadActivity.b = false;
 	}
 
 	/** Runs the main looper (its clock too, for delayed posts) until done holds. */
@@ -227,6 +230,7 @@ public class YueduTest {
 		pick(main, R.id.hlcz_yuedu_decision_month, "1月");
 		until(() -> dialogMessage().equals("没有当前时间段的内容信息，请选择其他时间"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("12月", text(main, R.id.hlcz_yuedu_decision_month_text));
 		clickItem(issues, 0);
 		HLCZ_YueDu_Reform_Informetion issue = next(main, HLCZ_YueDu_Reform_Informetion.class);
@@ -290,9 +294,10 @@ public class YueduTest {
 		logIn();
 		ReadActivity r = reader("zk104n1", "104");
 		String file = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zk104n1.txt").toPath()));
-		assertTrue(file.startsWith("\r\n第1章圈内动态e\r\n"));
-		assertEquals(1, file.split("s一、主要做法", -1).length - 1);
-		assertTrue(currentText().contains("多地通过学区化办学"));
+		assertTrue(file.startsWith("\r\n第1章圈内动态e\r\n\r\n \r\nk各地推进优"));
+		assertTrue(file.contains("\r\n \r\ns一、做法jj\r\n") && file.contains("\r\ntrsimg0\r\n"));
+		assertTrue(file.contains("         多地通过学区化办学") && !file.contains("trptag"));
+		assertTrue(currentText().contains("一、做法") && !currentText().contains("一、做法一、做法"));
 		View page = r.findViewById(R.id.bookpage);
 		while (PageFactory.getInstance().getBookPath().endsWith("zk104n1.txt")) {
 			tap(page, page.getWidth() - 5);

@@ -149,7 +149,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	 * Set only when back actually leaves; onStop reads it to choose pause over background play.
 	 */
 	private boolean mBackPressed;
-	private String token;
+	private String token = "";
 	private String url;
 	private String cname;
 	private String cid;

@@ -695,9 +695,8 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					all_list.addAll(book_list);
 				}
 				if (all_list != null && all_list.size() > 0) {
-					// This assigns the reference, so both names refer to one list. Clearing
-					// all_list also empties all_list_save.
-					all_list_save = all_list;
+					// A copy, so clearing all_list before the next request keeps it.
+					all_list_save = new ArrayList<>(all_list);
 					// Keeps the labels of the last filter that returned results, so the
 					// empty-result dialog can put them back.
 					select_year = hlcz_yuedu_decision_year_text.getText().toString().trim();
@@ -732,13 +731,13 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					// An empty result with no filter set falls back to the saved list.
 					if (year_last == null && month_last == null) {
 						if (all_list_save != null && all_list_save.size() > 0) {
-							all_list = all_list_save;
+							all_list.addAll(all_list_save);
 							adapter.notifyDataSetChanged();
 						}
 
 					} else {
-						// An empty result under a filter keeps the grid as it is. Pressing OK
-						// restores the previous labels and filter values without making a new
+						// An empty result under a filter shows this dialog. Pressing OK restores
+						// the previous labels, filter values and results without making a new
 						// request.
 						AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 						builder.setTitle("提示");
@@ -746,8 +745,10 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 						builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								year_last = select_year;
-								month_last = select_month;
+								year_last = select_year.equals("全部年份") ? select_year : select_year.replace("年", "");
+								month_last = select_month.equals("全部月份") ? select_month : select_month.replace("月", "");
+								all_list.addAll(all_list_save);
+								adapter.notifyDataSetChanged();
 								hlcz_yuedu_decision_year_text.setText(select_year);
 								hlcz_yuedu_decision_month_text.setText(select_month);
 								dialog.dismiss();
