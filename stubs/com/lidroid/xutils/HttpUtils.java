@@ -49,10 +49,10 @@ public class HttpUtils {
                     os.write(body);
                 }
             }
-            int code = check(c);
+            check(c);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             copy(c, bos, callBack);
-            return new ResponseInfo<T>((T) new String(bos.toByteArray(), charset(c)), code);
+            return new ResponseInfo<T>((T) new String(bos.toByteArray(), charset(c)));
         });
     }
 
@@ -60,14 +60,14 @@ public class HttpUtils {
     public void download(final String url, final String target, final RequestCallBack<File> callBack) {
         run(callBack, () -> {
             HttpURLConnection c = open(url, HttpMethod.GET);
-            int code = check(c);
+            check(c);
             File file = new File(target);
             File dir = file.getParentFile();
             if (dir != null) dir.mkdirs();
             try (OutputStream os = new FileOutputStream(file)) {
                 copy(c, os, callBack);
             }
-            return new ResponseInfo<File>(file, code);
+            return new ResponseInfo<File>(file);
         });
     }
 
@@ -85,7 +85,7 @@ public class HttpUtils {
             } catch (HttpException e) {
                 main.post(() -> cb.onFailure(e, e.getMessage()));
             } catch (IOException | RuntimeException e) {
-                final HttpException he = new HttpException(0, e.getClass().getSimpleName()
+                final HttpException he = new HttpException(e.getClass().getSimpleName()
                         + (e.getMessage() == null ? "" : ": " + e.getMessage()), e);
                 main.post(() -> cb.onFailure(he, he.getMessage()));
             }
@@ -100,15 +100,14 @@ public class HttpUtils {
         return c;
     }
 
-    /** The status; anything but 2xx becomes an HttpException naming it and the URL. */
-    private static int check(HttpURLConnection c) throws IOException, HttpException {
+    /** Anything but a 2xx status becomes an HttpException naming it and the URL. */
+    private static void check(HttpURLConnection c) throws IOException, HttpException {
         int code = c.getResponseCode();
         if (code < 200 || code >= 300) {
             String reason = c.getResponseMessage();
             c.disconnect();
-            throw new HttpException(code, "HTTP " + code + (reason == null ? "" : " " + reason) + ": " + c.getURL(), null);
+            throw new HttpException("HTTP " + code + (reason == null ? "" : " " + reason) + ": " + c.getURL(), null);
         }
-        return code;
     }
 
     private static void copy(final HttpURLConnection c, OutputStream out, final RequestCallBack<?> cb) throws IOException {

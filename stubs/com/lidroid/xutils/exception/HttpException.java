@@ -2,15 +2,7 @@
 package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message, Throwable cause) {
+    public HttpException(String message, Throwable cause) {
         super(message, cause);
-        this.exceptionCode = exceptionCode;
-    }
-
-    /** HTTP status of the answer, 0 when no answer came. */
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }

@@ -3,6 +3,7 @@ package com.calbedor.bj.zgjyzs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.calbedor.bj.zgjyzs.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -55,19 +55,11 @@ import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 /** Comments, the picture viewer, the search screen's keyword cloud and the share sheet (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsShareTest {
-    private static final String IMG = "http://cdn.example/images/icon2.png";
+    private static final String IMG = "http://cdn.example/zjzsnew/img/";
 
     @BeforeClass
     public static void server() {
-        server.StubServer.start();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-        }
+        TestSupport.startServer();
     }
 
     private static String text(Activity a, int id) {
@@ -76,7 +68,7 @@ public class CommentsShareTest {
 
     private static XinWenImageShowActivity viewer(String docid) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), XinWenImageShowActivity.class)
-                .putStringArrayListExtra("infos", new ArrayList<>(Arrays.asList(IMG, IMG + "?2", IMG + "?3")))
+                .putStringArrayListExtra("infos", new ArrayList<>(Arrays.asList(IMG + "p1.png", IMG + "p2.png", IMG + "p3.png")))
                 .putExtra("position", 0).putExtra("docid", docid).putExtra("commentCount", "0")
                 .putExtra("shareUrl", "http://share.example/" + docid).putExtra("shareTitle", "标题");
         return Robolectric.buildActivity(XinWenImageShowActivity.class, i).setup().get();
@@ -86,7 +78,7 @@ public class CommentsShareTest {
     private static void logIn(String uid, String nickname) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         SharePreferences.setToken(app, "token-" + uid);
-        CySDKUtil.ssLogin(app, uid, nickname, "http://cdn.example/head/" + uid + ".png");
+        CySDKUtil.ssLogin(app, uid, nickname, IMG + uid + ".png");
         waitFor(() -> app.getSharedPreferences("cyan_sdk", 0).contains("access_token"));
     }
 
@@ -239,7 +231,7 @@ public class CommentsShareTest {
 
         YueDuSharePopupWindow yuedu = new YueDuSharePopupWindow(show);
         yuedu.setPlatformActionListener(record);
-        yuedu.initShareParams("书", "书", IMG, "http://share.example/book");
+        yuedu.initShareParams("书", "书", IMG + "b.png", "http://share.example/book");
         yuedu.showShareWindow();
         yuedu.showAtLocation(show.getWindow().getDecorView(), 0, 0, 0);
         ((GridView) yuedu.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);

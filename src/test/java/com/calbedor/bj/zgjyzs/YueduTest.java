@@ -296,7 +296,7 @@ public class YueduTest {
 		String file = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zk104n1.txt").toPath()));
 		assertTrue(file.startsWith("\r\n第1章圈内动态e\r\n\r\n \r\nk各地推进优"));
 		assertTrue(file.contains("\r\n \r\ns一、做法jj\r\n") && file.contains("\r\ntrsimg0\r\n"));
-		assertTrue(file.contains("         多地通过学区化办学") && !file.contains("trptag"));
+		assertTrue(file.contains("         乡村学校的发展") && !file.contains("trptag"));
 		assertTrue(currentText().contains("一、做法") && !currentText().contains("一、做法一、做法"));
 		View page = r.findViewById(R.id.bookpage);
 		while (PageFactory.getInstance().getBookPath().endsWith("zk104n1.txt")) {

@@ -15,6 +15,7 @@ import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
 import com.calbedor.bj.zgjyzs.bean.ChannelManage;
 import com.calbedor.bj.zgjyzs.bean.XinWenChannelItem;
 import com.calbedor.bj.zgjyzs.fragment.XinWenListFragment;
+import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
 import com.calbedor.bj.zgjyzs.fragment.XinWenListTTFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,6 +107,9 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 			break;
 		case "1":
 			fragment = new XinWenListFragment();
+			break;
+		case "3":
+			fragment = new ZhiBoListFragment();
 			break;
 		default: // SECTION: channel types
 			fragment = new Fragment();
