@@ -409,7 +409,7 @@ public class YueduTest {
 		until(() -> labels.getExpandableListAdapter() != null);
 		assertEquals(1, labels.getExpandableListAdapter().getGroupCount());
 		click(notes, R.id.hlcz_yuedu_ebook_line_label_line_relative);
-		assertTrue(notes.findViewById(R.id.hlcz_yuedu_ebook_line_fragment_exlistview).isShown());
+		until(() -> notes.findViewById(R.id.hlcz_yuedu_ebook_line_fragment_exlistview).isShown());
 
 		HLCZ_YueDu_Ebook_AddPZ_Activity add = Robolectric.buildActivity(HLCZ_YueDu_Ebook_AddPZ_Activity.class).setup().get();
 		click(add, R.id.hlcz_yuedu_ebook_setpz_save);

@@ -152,7 +152,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE
 	};
 	/**
-	 * Articles from every column of the header book, flattened in column order. On the first fill
+	 * Articles from every column of the header book, flattened in column order. On every fill
 	 * the full list is copied to column_list_all and item 0 is then removed here, so list
 	 * positions start at the second article.
 	 */
