@@ -27,6 +27,7 @@ import com.calbedor.bj.zgjyzs.activity.AlbumListActivity;
 import com.calbedor.bj.zgjyzs.activity.AudioDetailsActivity;
 import com.calbedor.bj.zgjyzs.activity.LockActivity;
 import com.calbedor.bj.zgjyzs.activity.MainActivity;
+import com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment;
 import com.calbedor.bj.zgjyzs.activity.VideoNewsDetailsActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeDetailHistoryActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeDetailLatestActivity;
@@ -193,8 +194,7 @@ public class MediaTest {
     /** The audio channel: album strip, rows, a cover tap plays, the float bar shows it; pages load on pull-up. */
     @Test
     public void audioChannelPlaysAndPages() throws Exception {
-        // by name: the fragment joins the build once MainActivity offers getMusicManage()
-        Fragment f = (Fragment) Class.forName("com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment").newInstance();
+        Fragment f = new XinWenAudioListFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("channel_url", BASE + "/audio/1003/documents.json");
         f.setArguments(args);

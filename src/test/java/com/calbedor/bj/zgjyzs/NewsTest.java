@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,10 +187,16 @@ public class NewsTest {
 		// collect, then take it back
 		String ifCollect = "http://app.newsportal.example/uc/news/ifCollect.do";
 		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
-		a.findViewById(R.id.iv_shoucang).performClick();
-		waitFor(() -> "已收藏".equals(msg(ifCollect, form)));
-		a.findViewById(R.id.iv_shoucang).performClick();
-		waitFor(() -> "未收藏".equals(msg(ifCollect, form)));
+		ImageView star = (ImageView) a.findViewById(R.id.iv_shoucang);
+		star.performClick();
+		// the screen must have taken the answer (star on) before the second click, or that click collects again
+		waitFor(() -> "已收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang_on);
+		star.performClick();
+		waitFor(() -> "未收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang);
+	}
+
+	private static int img(ImageView v) {
+		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
 
 	private static String msg(String url, String form) {

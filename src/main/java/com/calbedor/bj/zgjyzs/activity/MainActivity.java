@@ -1,7 +1,11 @@
 package com.calbedor.bj.zgjyzs.activity;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -14,9 +18,13 @@ import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
 import com.calbedor.bj.zgjyzs.bean.ChannelManage;
 import com.calbedor.bj.zgjyzs.bean.XinWenChannelItem;
+import com.calbedor.bj.zgjyzs.fragment.UserFragment;
+import com.calbedor.bj.zgjyzs.fragment.XinWenAudioListFragment;
 import com.calbedor.bj.zgjyzs.fragment.XinWenListFragment;
-import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
 import com.calbedor.bj.zgjyzs.fragment.XinWenListTTFragment;
+import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
+import com.calbedor.bj.zgjyzs.player.MusicPlayerService;
+import com.calbedor.bj.zgjyzs.yuedu.HLCZ_YueDu_Fragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +32,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.calbedor.bj.zgjyzs.yuedu.HLCZ_YueDu_Fragment;
 
 /**
  * The main screen: news (a tab per channel), reading (智库) and mine, switched by a bottom bar.
@@ -39,11 +46,28 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	private int currentSection = -1;
 	private ChannelManage channelManage;
 	private final List<XinWenChannelItem> channels = new ArrayList<XinWenChannelItem>();
+	private MusicPlayerService musicController;
+	private final ServiceConnection conn = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			if (service instanceof MusicPlayerService.MusicController) {
+				musicController = ((MusicPlayerService.MusicController) service).getService();
+			}
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+			musicController = null;
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		Intent service = new Intent(this, MusicPlayerService.class);
+		startService(service);
+		bindService(service, conn, Context.BIND_AUTO_CREATE);
 		newsSection = findViewById(R.id.main_news);
 		sectionFrame = findViewById(R.id.main_section);
 		channelTabs = (TabLayout) findViewById(R.id.main_channel_tabs);
@@ -82,6 +106,7 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		unbindService(conn);
 		super.onDestroy();
 	}
 
@@ -98,21 +123,21 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 		channelPager.getAdapter().notifyDataSetChanged();
 	}
 
-	/** A channel's list, by its type: headline list, plain list, audio list, live list. */
+	/** A channel's list, by its type: "0" headline list, "2" audio list, "3" live list, else a plain list. */
 	private Fragment createChannelFragment(XinWenChannelItem item) {
 		Fragment fragment;
 		switch (item.getType()) {
 		case "0":
 			fragment = new XinWenListTTFragment();
 			break;
-		case "1":
-			fragment = new XinWenListFragment();
+		case "2":
+			fragment = new XinWenAudioListFragment();
 			break;
 		case "3":
 			fragment = new ZhiBoListFragment();
 			break;
-		default: // SECTION: channel types
-			fragment = new Fragment();
+		default:
+			fragment = new XinWenListFragment();
 		}
 		Bundle args = new Bundle();
 		args.putString("channel_url", item.getUrl());
@@ -132,6 +157,11 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 		if (intent.getIntExtra("userloginflag", 0) == 1) {
 			startActivity(new Intent(this, UserLoginActivity.class));
 		}
+	}
+
+	/** The audio player service, null until it is bound. */
+	public MusicPlayerService getMusicManage() {
+		return musicController;
 	}
 
 	/** Shows the reading section (智库). */
@@ -160,10 +190,8 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 			}
 		}
 		if (index > 0 && sections[index] == null) {
-			sections[index] = createSection(index);
-			if (sections[index] != null) {
-				transaction.add(R.id.main_section, sections[index]);
-			}
+			sections[index] = index == 1 ? new HLCZ_YueDu_Fragment() : new UserFragment();
+			transaction.add(R.id.main_section, sections[index]);
 		} else if (sections[index] != null) {
 			transaction.show(sections[index]);
 		}
@@ -171,17 +199,5 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 		newsSection.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 		sectionFrame.setVisibility(index == 0 ? View.GONE : View.VISIBLE);
 		currentSection = index;
-	}
-
-	/** The reading and mine sections; null while a section has not joined the build. */
-	private Fragment createSection(int index) {
-		switch (index) {
-		case 1: // SECTION: reading
-			return new HLCZ_YueDu_Fragment();
-		case 2: // SECTION: mine
-			return new com.calbedor.bj.zgjyzs.fragment.UserFragment();
-		default:
-			return null;
-		}
 	}
 }
