@@ -74,14 +74,19 @@ public class HLCZ_YueDu_Ebook_Label_ExpandableListView_Adapter extends BaseExpan
         TextView content = (TextView) view.findViewById(R.id.hlcz_yuedu_ebook_label_line_child_content);
         HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList.NewsList news = group_list.get(groupPosition).newsList.get(childPosition);
         title.setText(news.title);
+        content.setText(childText(news).trim());
+        return view;
+    }
+
+    /** The article's annotations, one a line. */
+    protected String childText(HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList.NewsList news) {
         String text = "";
         if (news.bookPZList != null) {
             for (HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1.ColumnList.NewsList.BookPZList item : news.bookPZList) {
                 text += item.pzcontent + "\n";
             }
         }
-        content.setText(text.trim());
-        return view;
+        return text;
     }
 
     @Override
