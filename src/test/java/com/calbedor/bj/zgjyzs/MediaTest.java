@@ -278,7 +278,9 @@ public class MediaTest {
         Intent next = shadowOf(l).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        AlbumDetailActivity a = Robolectric.buildActivity(AlbumDetailActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<AlbumDetailActivity> c =
+                Robolectric.buildActivity(AlbumDetailActivity.class, next).setup();
+        AlbumDetailActivity a = c.get();
         View v = a.getWindow().getDecorView();
         AbsListView audio = (AbsListView) v.findViewById(R.id.lv_album_list);
         waitFor(() -> count(audio) == 3 && "校长说".equals(text(v, R.id.tv_album_title)));
@@ -289,6 +291,10 @@ public class MediaTest {
         assertEquals("校长说 第1期", text(v, R.id.tv_playing_music_title));
         click(v, R.id.tv_playing_music_title);
         assertEquals(BASE + "/audio/doc/B101.json", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+        // paused from the bar, the bar stays on coming back to the album
+        click(v, R.id.iv_paly_pause);
+        c.pause().resume();
+        assertTrue(shown(v, R.id.ll_music_float_bar));
 
         click(v, R.id.ll_thumb_up);
         AbsListView rank = (AbsListView) v.findViewById(R.id.lv_album_thumb_up);
@@ -317,6 +323,8 @@ public class MediaTest {
         lv.performItemClick(row(lv, 1), headers(lv) + 1, 0);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(BASE + "/live/doc/Z002.json", next.getStringExtra("url"));
+        // the live row's view recycled for the replay keeps no follow count
+        assertEquals("", text(lv.getAdapter().getView(headers(lv) + 1, row(lv, 0), lv), R.id.zb_time));
     }
 
     /** Live, replay and preview are told apart by the clock; live plays, comments and introduction switch. */
@@ -403,6 +411,13 @@ public class MediaTest {
         Intent live = shadowOf(up).getNextStartedActivity();
         assertEquals(WeiKeLiveActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getStringExtra("url").endsWith("docid=W002&inapp=1&uid=213&openid=1&unionid=1"));
+        // a lesson already under way counts down no further than zero
+        View started = open(WeiKeDetailLatestActivity.class, WK + "/doc/W001.json").getWindow().getDecorView();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return text(started, R.id.tv_wk_time_remain).endsWith("秒");
+        });
+        assertEquals("00天 00时 00分 00秒", text(started, R.id.tv_wk_time_remain));
 
         WeiKeDetailHistoryActivity past = open(WeiKeDetailHistoryActivity.class, WK + "/doc/H001.json");
         View h = past.getWindow().getDecorView();

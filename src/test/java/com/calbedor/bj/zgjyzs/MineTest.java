@@ -45,6 +45,8 @@ import com.calbedor.bj.zgjyzs.activity.ZhuanTiListActivity;
 import com.calbedor.bj.zgjyzs.utils.SharePreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -307,6 +310,40 @@ public class MineTest {
 		Intent open = shadowOf(collect).getNextStartedActivity();
 		assertEquals(XinWenDetailsActivity1.class.getName(), open.getComponent().getClassName());
 		assertEquals("", open.getStringExtra("docid"));
+	}
+
+	@Test
+	public void pullDownAfterAFirstLoadWithoutListShowsTheRecords() throws Exception {
+		String token = signIn("13800000007");
+		String url = "http://app.newsportal.example/zjzsnew/doc/MINE9.json";
+		String nid = post("http://app.newsportal.example/uc/news/addNew.do", "wcmnid", "MINE9", "title", "稿件9", "url", url,
+				"articleType", "默认", "type", "3").get("data").getAsString();
+		for (Class<? extends Activity> type : java.util.Arrays.asList(UserHistoricalRecordActivity.class,
+				UserMineCollectActivity.class)) {
+			SharePreferences.setToken(app, "expired"); // the server knows no such session: the first load gets no list
+			Activity a = Robolectric.buildActivity(type).setup().get();
+			waitFor(() -> ReflectionHelpers.getField(a, "historicalBean") != null);
+			SharePreferences.setToken(app, token);
+			post("http://app.newsportal.example/uc/news/write.do", "token", token, "docid", "MINE9", "nid", nid);
+			post("http://app.newsportal.example/uc/newsCollect/addNewsCollect.do", "nid", nid, "token", token);
+			PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.xw_historical_list);
+			ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(ptr, "mOnRefreshListener2")
+					.onPullDownToRefresh(ptr);
+			ListView list = ptr.getRefreshableView();
+			waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // header, the record, footer
+			list.performItemClick(null, 1, 1);
+			assertEquals(url, shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+		}
+	}
+
+	@Test
+	public void anExpiredSessionOnTheMineTabActsLoggedOut() throws Exception {
+		SharePreferences.setIsLoginApp(app, "isLogin", true);
+		SharePreferences.setToken(app, "expired"); // islogin.do answers "not logged in"
+		MainActivity main = mineTab().get();
+		waitFor(() -> main.findViewById(R.id.tv_login).getVisibility() == View.VISIBLE);
+		click(main, R.id.tv_login);
+		assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import com.calbedor.bj.zgjyzs.activity.WebViewActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenAudioActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
 import com.calbedor.bj.zgjyzs.activity.XinWenImageShowActivity1;
+import com.calbedor.bj.zgjyzs.activity.XinWenVideoActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenZutuActivity;
 import com.calbedor.bj.zgjyzs.activity.YueDuDetailActivity;
 import com.calbedor.bj.zgjyzs.activity.ZhuanTiListActivity;
@@ -37,9 +39,11 @@ import com.calbedor.bj.zgjyzs.fragment.XinWenListTTFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.XinWenZuTuFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.YueDuGridFragment;
 import com.calbedor.bj.zgjyzs.utils.SharePreferences;
+import com.calbedor.bj.zgjyzs.utils.ShareUtils;
 import com.calbedor.bj.zgjyzs.view.FlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,13 +53,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Scanner;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 /** News: channel lists, article detail, photo sets, tag search, topics, books (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +224,53 @@ public class NewsTest {
 		waitFor(() -> "4".equals(text(a, R.id.count_he)));
 		assertEquals("运动会瞬间 1", text(a, R.id.indicator));
 		assertEquals("图集：运动会精彩瞬间", text(a, R.id.kantu_title));
+	}
+
+	@Test
+	public void photoSetSavesTheShownImageAndOpensTheShareSheet() throws Exception {
+		XinWenImageShowActivity1 a = start(XinWenImageShowActivity1.class, "myUrl", BASE + "/doc/A006.json", "docid", "A006");
+		waitFor(() -> "4".equals(text(a, R.id.count_he)));
+		((android.support.v4.view.ViewPager) a.findViewById(R.id.image_pager)).setCurrentItem(1);
+		waitFor(() -> "2".equals(text(a, R.id.count)));
+		a.findViewById(R.id.download_button).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> !shadowOf(app).getBroadcastIntents().isEmpty());
+		File saved = new File(shadowOf(app).getBroadcastIntents().get(0).getData().getPath());
+		try (InputStream shown = new URL("http://cdn.example/zjzsnew/img/A006_p1.png").openStream()) {
+			assertTrue(java.util.Arrays.equals(shown.readAllBytes(), Files.readAllBytes(saved.toPath())));
+		}
+		saved.delete();
+		a.findViewById(R.id.iv_tuji_share).performClick();
+		assertTrue(ShareUtils.mShare.isShowing());
+		Throwable[] answer = {null};
+		ShareUtils.mShare.setPlatformActionListener(new PlatformActionListener() {
+			public void onComplete(Platform p, int action, HashMap<String, Object> res) { }
+			public void onError(Platform p, int action, Throwable t) { answer[0] = t; }
+			public void onCancel(Platform p, int action) { }
+		});
+		((GridView) ShareUtils.mShare.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);
+		waitFor(() -> answer[0] != null);
+		assertTrue(answer[0] instanceof WechatClientNotExistException);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void videoPageHotCommentsTakeLikeAndDislike() throws Exception {
+		String token = logIn();
+		XinWenVideoActivity v = start(XinWenVideoActivity.class, "url", BASE + "/doc/A001.json");
+		ListView lv = (ListView) v.findViewById(R.id.clist);
+		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+		View first = lv.getAdapter().getView(0, null, lv), second = lv.getAdapter().getView(1, null, lv);
+		assertEquals("说得好，支持！", text(first, R.id.tv_title));
+		first.findViewById(R.id.cb_comment_zan).performClick();
+		second.findViewById(R.id.cb_comment_cai).performClick();
+		waitFor(() -> "13".equals(text(first, R.id.tv_zan_num)) && "1".equals(text(second, R.id.tv_cai_num)));
+		JSONArray kept = post("http://news.example/newsComment/getNewsComments.action", "wcmnid=A001&token=" + token).getJSONArray("data");
+		assertEquals("0", kept.getJSONObject(0).getString("praiseType"));
+		assertEquals("1", kept.getJSONObject(1).getString("praiseType"));
 	}
 
 	@Test

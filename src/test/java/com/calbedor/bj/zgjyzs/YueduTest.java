@@ -401,6 +401,23 @@ public class YueduTest {
 	@Test
 	public void screensOpenedByNothingWorkWithTheExtrasTheyRead() throws Exception {
 		until(() -> MyApp.Token != null);
+		logIn();
+		// an underline of the user's on the first article (no screen of the app draws one)
+		JsonObject hx = new JsonObject();
+		hx.addProperty("hxid", "hx-zhiku");
+		hx.addProperty("uid", Data.str(Accounts.find("zhiku@example.com"), "uid"));
+		hx.addProperty("wcmnid", "zk104n1");
+		hx.addProperty("content", "学区化办学");
+		Data.arr(Data.get("yuedu"), "underlines").add(hx);
+		HLCZ_YueDu_Ebook_AddPZ_Activity add = Robolectric.buildActivity(HLCZ_YueDu_Ebook_AddPZ_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), HLCZ_YueDu_Ebook_AddPZ_Activity.class).putExtra("hxid", "hx-zhiku"))
+				.setup().get();
+		click(add, R.id.hlcz_yuedu_ebook_setpz_save);
+		assertEquals("请输入批注内容", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.hlcz_yuedu_ebook_setpz_edit)).setText("对照本校");
+		click(add, R.id.hlcz_yuedu_ebook_setpz_save);
+		until(() -> Data.find(Data.arr(Data.get("yuedu"), "annotations"), "hxid", "hx-zhiku") != null);
+
 		Intent book = new Intent().putExtra("bookname", "教育改革情报").putExtra("bookyear", "2019年")
 				.putExtra("bookmonth", "5月").putExtra("bookday", "20日第35期").putExtra("wcmnid", "zk104n1");
 		HLCZ_YueDu_Ebook_Line_Label_Activity notes = Robolectric.buildActivity(HLCZ_YueDu_Ebook_Line_Label_Activity.class,
@@ -408,12 +425,10 @@ public class YueduTest {
 		ExpandableListView labels = (ExpandableListView) notes.findViewById(R.id.hlcz_yuedu_ebook_label_fragment_exlistview);
 		until(() -> labels.getExpandableListAdapter() != null);
 		assertEquals(1, labels.getExpandableListAdapter().getGroupCount());
+		View note = labels.getExpandableListAdapter().getChildView(0, 0, false, null, labels);
+		assertEquals("对照本校", ((TextView) note.findViewById(R.id.hlcz_yuedu_ebook_label_line_child_content)).getText().toString());
 		click(notes, R.id.hlcz_yuedu_ebook_line_label_line_relative);
 		until(() -> notes.findViewById(R.id.hlcz_yuedu_ebook_line_fragment_exlistview).isShown());
-
-		HLCZ_YueDu_Ebook_AddPZ_Activity add = Robolectric.buildActivity(HLCZ_YueDu_Ebook_AddPZ_Activity.class).setup().get();
-		click(add, R.id.hlcz_yuedu_ebook_setpz_save);
-		assertEquals("请输入批注内容", ShadowToast.getTextOfLatestToast());
 
 		HLCZ_YueDu_Ebook_MuLu_BookTag_Activity toc = Robolectric.buildActivity(HLCZ_YueDu_Ebook_MuLu_BookTag_Activity.class,
 				new Intent(book).setClass(RuntimeEnvironment.getApplication(), HLCZ_YueDu_Ebook_MuLu_BookTag_Activity.class)).setup().get();

@@ -183,7 +183,6 @@ public class AlbumDetailActivity extends UmengBaseActivity {
     private void initFloatMusicBar() {
         if (binder != null) {
             musicController = binder.getService();
-            llMusicFloatBar.setVisibility(View.GONE);
         }
         if (musicController == null) {
             llMusicFloatBar.setVisibility(View.GONE);

@@ -94,11 +94,11 @@ public class UserHistoricalRecordActivity extends UmengBaseActivity implements A
 
             @Override
             public void getResponseContent(String result) throws Exception {
-                allList.clear();
                 Gson gson = new Gson();
                 historicalBean = gson.fromJson(result, HistoricalBean.class);
                 allList = historicalBean.getData();
-                adapter.setDate(allList);
+                if (adapter == null) xw_historical_list.setAdapter(adapter = new MyHistoricalAdapter(UserHistoricalRecordActivity.this, allList));
+                else adapter.setDate(allList);
             }
         });
     }

@@ -93,11 +93,11 @@ public class UserMineCollectActivity extends UmengBaseActivity implements Adapte
 
             @Override
             public void getResponseContent(String result) throws Exception {
-                allList.clear();
                 Gson gson = new Gson();
                 historicalBean = gson.fromJson(result, HistoricalBean.class);
                 allList = historicalBean.getData();
-                adapter.setDate(allList);
+                if (adapter == null) xw_historical_list.setAdapter(adapter = new MyHistoricalAdapter(UserMineCollectActivity.this, allList));
+                else adapter.setDate(allList);
             }
         });
     }

@@ -216,7 +216,7 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 			// "yyyy-MM-dd".
 			String wholeTime = dateComing + " " + timeComing + ":00";
 			String currentTime = SuperDateUtils.getCurrDate("yyyy-MM-dd HH:mm:ss");
-			long remain = SuperDateUtils.timeSub(currentTime, wholeTime);
+			long remain = Math.max(0, SuperDateUtils.timeSub(currentTime, wholeTime));
 			// The cast applies to remain before the division. Example: remain 93784 gives day 1,
 			// hour 2, min 3, sec 4, shown as "01天 02时 03分 04秒".
 			int day = (int) remain / 86400;

@@ -143,6 +143,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
                     // The share text reuses the title.
                     shareContent = object.getString("title");
                     shareImag = object.getString("shareimg");
+                    id = object.getString("docid");
                     initView();
                 }
 
@@ -171,8 +172,9 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
             listView = (ListView) findViewById(R.id.clist);
             hotCommentAdapter = new HotCommentAdapter(dataList, this);
             MyAdapter adapter = new MyAdapter(activity);
-            listView.setAdapter(adapter);
+            listView.setAdapter(hotCommentAdapter);
             listView.setVisibility(View.VISIBLE);
+            requsetCommonData();
 
             // 写评论
             write_comment.setOnClickListener(new View.OnClickListener() {

@@ -85,6 +85,7 @@ public class ZhiBoListAdapter extends BaseAdapter {
 				mHolder.zb_list_bg.setImageResource(R.drawable.no_image_icon);
 				e.printStackTrace();
 			}
+			mHolder.zb_time.setText("");
 			//对时间进行判断
 			if (compareDate(myNewsListBean.getStarttime(),myNewsListBean.getEndtime()).equals("直播预告")) {
 
@@ -99,8 +100,6 @@ public class ZhiBoListAdapter extends BaseAdapter {
 				mHolder.zb_status.setBackgroundResource(R.drawable.zb_status_now);//直播的背景
                 mHolder.zb_icon_start.setVisibility(View.VISIBLE);
                 mHolder.zb_icon_start.setBackgroundResource(R.drawable.zb_icon_play);
-                // zb_time is only written in the live branch. The other branches leave the
-                // recycled row's earlier text in place.
                 if(myNewsListBean.getFollowcount()!=null){
 					mHolder.zb_time.setText(myNewsListBean.getFollowcount());
 				}else {

@@ -190,6 +190,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 				} else {
 					SharePreferences.setIsLoginApp(activity, "isLogin",
 																false);
+					isLogin = false;
 					m_iconHead.setClickable(true);
 					UniversalImageLoadTool.disCirclePlay("drawable://2130837784",
 																m_iconHead,

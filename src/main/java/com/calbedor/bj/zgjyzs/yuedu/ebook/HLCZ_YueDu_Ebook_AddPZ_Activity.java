@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_HttpTools;
+import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_MyUtils;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 /**
@@ -89,8 +90,9 @@ public class HLCZ_YueDu_Ebook_AddPZ_Activity extends AutoLayoutActivity implemen
     private void requestAddpz(String pz){
         // pzcontent is the trimmed text from onClick, so it is never empty here.
         RequestParams params = new RequestParams();
-        params.addBodyParameter("hxid","");
+        params.addBodyParameter("hxid",getIntent().getStringExtra("hxid"));
         params.addBodyParameter("pzcontent",pz);
+        params.addBodyParameter("token",new HLCZ_YueDu_MyUtils().getToken(this));
         HttpUtils hu = new HttpUtils();
         // The POST is asynchronous. The screen stays open and the text is kept after sending, and
         // the response is only logged.

@@ -18,12 +18,12 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calbedor.bj.zgjyzs.R;
-import com.calbedor.bj.zgjyzs.yuedu.MyApp;
 import com.calbedor.bj.zgjyzs.yuedu.adapter.HLCZ_YueDu_Ebook_Label_ExpandableListView_Adapter;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_Ebook_BookTag_Show;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean.Book1;
 import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_HttpTools;
+import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_MyUtils;
 
 import java.util.ArrayList;
 
@@ -75,10 +75,7 @@ public class HLCZ_YueDu_Ebook_Label_Fragment extends Fragment {
         params.addBodyParameter("bookyear", bookyear);
         params.addBodyParameter("bookmonth", bookmonth);
         // 是否登录了获取一个token
-        if (MyApp.Token == null || MyApp.Token.equals("")) {
-            MyApp.login(getActivity());
-        }
-        params.addBodyParameter("token", MyApp.Token);
+        params.addBodyParameter("token", new HLCZ_YueDu_MyUtils().getToken(getActivity()));
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 HLCZ_YueDu_HttpTools.HLCZ_REFROM_INFROMATION_LIST,
                 params, new RequestCallBack<String>() {

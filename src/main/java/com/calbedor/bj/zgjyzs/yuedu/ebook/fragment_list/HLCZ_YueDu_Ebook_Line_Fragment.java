@@ -18,11 +18,11 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.calbedor.bj.zgjyzs.R;
-import com.calbedor.bj.zgjyzs.yuedu.MyApp;
 import com.calbedor.bj.zgjyzs.yuedu.adapter.HLCZ_YueDu_Ebook_Line_ExpandableListView_Adapter;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_Ebook_BookTag_Show;
 import com.calbedor.bj.zgjyzs.yuedu.empty.HLCZ_YueDu_MuLu_BookTag_Line_Label_Bean;
 import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_HttpTools;
+import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_MyUtils;
 
 import java.util.ArrayList;
 
@@ -84,12 +84,7 @@ public class HLCZ_YueDu_Ebook_Line_Fragment extends Fragment {
         params.addBodyParameter("bookname", bookname);
         params.addBodyParameter("bookyear", bookyear);
         params.addBodyParameter("bookmonth", bookmonth);
-        // When the token is null or empty, login is called first. The request then carries
-        // whatever MyApp.Token holds after that call returns.
-        if (MyApp.Token == null || MyApp.Token.equals("")) {
-            MyApp.login(getActivity());
-        }
-        params.addBodyParameter("token", MyApp.Token);
+        params.addBodyParameter("token", new HLCZ_YueDu_MyUtils().getToken(getActivity()));
         Log.e("li", "划线请求参数，bookname=" + bookname + ",bookyear=" + bookyear + ",bookmonth=" + bookmonth + ",bookday=" + bookday);
         HttpUtils httpUtils = new HttpUtils();//网络请求工具
         httpUtils.send(HttpRequest.HttpMethod.POST,
