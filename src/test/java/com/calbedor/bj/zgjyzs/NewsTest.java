@@ -199,6 +199,18 @@ public class NewsTest {
 		String ifCollect = "http://app.newsportal.example/uc/news/ifCollect.do";
 		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
 		ImageView star = (ImageView) a.findViewById(R.id.iv_shoucang);
+		// the screen asks for the collect state on load and on resume: let those answers land first
+		java.lang.reflect.Field status = XinWenDetailsActivity1.class.getDeclaredField("status");
+		status.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return status.get(a) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		Thread.sleep(500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		star.performClick();
 		// the screen must have taken the answer (star on) before the second click, or that click collects again
 		waitFor(() -> "已收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang_on);
