@@ -130,4 +130,10 @@ public final class Accounts {
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
+
+    /** The uid of the account whose token the request carries, or null. */
+    public static String uid(Req r) {
+        JsonObject a = byToken(r.param("token"));
+        return a == null ? null : Data.str(a, "uid");
+    }
 }

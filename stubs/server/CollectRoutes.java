@@ -6,6 +6,9 @@
 // History and favourites lists: browsed(uid) / collected(uid), also served as getNewsBrowse.do / getNewsCollect.do.
 package server;
 
+import static server.Data.answer;
+import static server.Accounts.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,18 +48,6 @@ public final class CollectRoutes {
 
     private static JsonObject data() {
         return Data.get("collect");
-    }
-
-    private static JsonObject answer(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static String uid(Req r) {
-        JsonObject a = Accounts.byToken(r.param("token"));
-        return a == null ? null : Data.str(a, "uid");
     }
 
     /** The news record named by nid, or by wcmnid / docid. */

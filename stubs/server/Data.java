@@ -81,4 +81,25 @@ public final class Data {
         for (int i = (p - 1) * rows; i < Math.min(array.size(), p * rows); i++) out.add(array.get(i).deepCopy());
         return out;
     }
+
+    /** The reply most endpoints give: {"code": code, "msg": msg}. */
+    public static JsonObject answer(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** Page number of a channel feed file: documents.json is 1, next_N.json is N+1; 0 for anything else. */
+    public static int feedPage(String file) {
+        if (file.equals("documents.json")) return 1;
+        if (file.startsWith("next_") && file.endsWith(".json")) {
+            try {
+                return Integer.parseInt(file.substring(5, file.length() - 5)) + 1;
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
 }

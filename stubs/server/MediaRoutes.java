@@ -25,9 +25,9 @@ final class MediaRoutes {
 
     static void register(StubServer s) {
         s.on("/zjzsnew/media/audio/{cid}/{file}", r -> "doc".equals(r.var("cid"))
-                ? audioDetail(id(r.var("file"))) : audioFeed(r.var("cid"), page(r.var("file"))));
+                ? audioDetail(id(r.var("file"))) : audioFeed(r.var("cid"), Data.feedPage(r.var("file"))));
         s.on("/zjzsnew/media/live/{cid}/{file}", r -> "doc".equals(r.var("cid"))
-                ? liveDetail(id(r.var("file"))) : liveFeed(r.var("cid"), page(r.var("file"))));
+                ? liveDetail(id(r.var("file"))) : liveFeed(r.var("cid"), Data.feedPage(r.var("file"))));
         s.on("/zjzsnew/media/video/{file}", r -> videoDetail(id(r.var("file"))));
         s.on("/zjzsnew/media/album/{file}", r -> "list".equals(id(r.var("file")))
                 ? albumList() : albumDetail(id(r.var("file"))));
@@ -54,19 +54,6 @@ final class MediaRoutes {
     private static String id(String file) {
         int dot = file.indexOf('.');
         return dot < 0 ? file : file.substring(0, dot);
-    }
-
-    /** documents.json is page 1, next_N.json page N+1, anything else 0 (no such feed file). */
-    private static int page(String file) {
-        if ("documents.json".equals(file)) return 1;
-        if (file.startsWith("next_") && file.endsWith(".json")) {
-            try {
-                return Integer.parseInt(file.substring(5, file.length() - 5)) + 1;
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
-        return 0;
     }
 
     private static JsonArray pageOf(JsonArray all, int page) {

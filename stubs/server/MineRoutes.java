@@ -2,6 +2,8 @@
 // The 智库 key (actKey.do / getUserKey.do) and the magazine activation service always refuse: nothing activates.
 package server;
 
+import static server.Data.answer;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -102,13 +104,6 @@ public final class MineRoutes {
         }
         Data.save("mine");
         return answer("success", "提交成功");
-    }
-
-    private static JsonObject answer(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
     }
 
     private static JsonObject result(String name, JsonObject value) {

@@ -76,25 +76,12 @@ public final class NewsRoutes {
         return out;
     }
 
-    /** Page number of a feed file: documents.json is 1, next_N.json is N+1; 0 for anything else. */
-    private static int pageOf(String file) {
-        if (file.equals("documents.json")) return 1;
-        if (file.startsWith("next_") && file.endsWith(".json")) {
-            try {
-                return Integer.parseInt(file.substring(5, file.length() - 5)) + 1;
-            } catch (NumberFormatException e) {
-                return 0;
-            }
-        }
-        return 0;
-    }
-
     private static Object feed(String cid, String file) {
         JsonObject feeds = news().getAsJsonObject("feeds");
         if (feeds == null || !feeds.has(cid)) return null;
         JsonObject f = feeds.getAsJsonObject(cid);
         if (file.equals("lmt.txt")) return "2016-08-20 10:00:00";
-        int page = pageOf(file);
+        int page = Data.feedPage(file);
         if (page == 0) return null;
         JsonObject o = new JsonObject();
         if (page == 1) o.add("top_datas", rows(Data.arr(f, "top"), 0, Integer.MAX_VALUE));
@@ -164,7 +151,7 @@ public final class NewsRoutes {
     private static Object lhMore(String cid, String file) {
         for (JsonElement t : Data.arr(news(), "lhtopics")) {
             JsonObject c = Data.find(Data.arr(t.getAsJsonObject(), "ztlist"), "cid", cid);
-            int page = pageOf(file);
+            int page = Data.feedPage(file);
             if (c != null && page > 0) {
                 JsonObject o = new JsonObject();
                 o.add("list_datas", rows(Data.arr(c, "list"), (page - 1) * ROWS, page * ROWS));
@@ -183,7 +170,7 @@ public final class NewsRoutes {
     }
 
     private static Object bookList(String file) {
-        int page = pageOf(file);
+        int page = Data.feedPage(file);
         if (page == 0) return null;
         JsonObject o = new JsonObject();
         o.add("list_datas", Data.page(Data.arr(news(), "books"), String.valueOf(page), ROWS));

@@ -4,6 +4,8 @@
 // NetRoutes, islogin.do in MineRoutes. No third party signs anyone in, so third-party login is refused.
 package server;
 
+import static server.Data.answer;
+
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -191,12 +193,5 @@ public final class UserRoutes {
     private static synchronized void forget(String phone, String sessionkey) {
         SMS.remove(phone);
         if (sessionkey != null) CAPTCHAS.remove(sessionkey);
-    }
-
-    private static JsonObject answer(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
     }
 }

@@ -8,6 +8,9 @@
 // text is withheld everywhere. Collects go to collect.json (CollectRoutes' records), so the user's list shows them.
 package server;
 
+import static server.Data.answer;
+import static server.Accounts.uid;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,18 +57,6 @@ final class YueduRoutes {
 
     private static JsonObject data() {
         return Data.get("yuedu");
-    }
-
-    private static JsonObject answer(String code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        return o;
-    }
-
-    private static String uid(Req r) {
-        JsonObject a = Accounts.byToken(r.param("token"));
-        return a == null ? null : Data.str(a, "uid");
     }
 
     private static String now() {
