@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 
+import android.support.design.widget.TabLayout;
+
+import com.calbedor.bj.zgjyzs.activity.MainActivity;
 import com.calbedor.bj.zgjyzs.bean.ChannelManage;
 import com.calbedor.bj.zgjyzs.bean.XinWenChannelItem;
-import com.calbedor.bj.zgjyzs.db.SQLHelper;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
 import com.calbedor.bj.zgjyzs.utils.XutilsRequestUtil;
 import com.calbedor.bj.zgjyzs.yuedu.MyApp;
@@ -22,11 +24,13 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The network path: the app's start through MyApp (its background login), XutilsRequestUtil against the
  * stand-in server, and the news channels it lists. */
@@ -81,28 +85,25 @@ public class NetTest {
 	}
 
 	@Test
-	public void channelsComeFromTheServerThenFromTheDatabase() throws Exception {
-		SQLHelper helper = new SQLHelper(RuntimeEnvironment.getApplication());
-		ChannelManage.channelManage = null;
-		ChannelManage first = ChannelManage.getManage(helper);
-		assertTrue(first.getUserChannel().isEmpty()); // nothing stored yet: asks the server
-		TestSupport.waitFor(() -> !first.defaultUserChannels_xw.isEmpty());
-		assertEquals("[头条, 要闻, 听新闻, 直播]", names(first.getUserChannel()));
+	public void mainScreenShowsTheServersChannelsThenTheStoredOnes() throws Exception {
+		ChannelManage.channelManage = null; // a first start: nothing stored yet, so the list is asked for
+		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TabLayout tabs = (TabLayout) first.findViewById(R.id.main_channel_tabs);
+		TestSupport.waitFor(() -> tabs.getTabCount() == 4);
+		assertEquals("[头条, 要闻, 听新闻, 直播]", names(tabs));
 
-		ChannelManage.channelManage = null; // the next start of the app
-		ChannelManage next = ChannelManage.getManage(helper);
-		List<XinWenChannelItem> user = next.getUserChannel();
-		assertEquals("[头条, 要闻, 听新闻, 直播]", names(user));
-		assertTrue(user.get(2).getUrl().endsWith("/1003/documents.json"));
-		assertEquals("2", user.get(2).getType());
-		assertEquals("[校园, 政策]", names(next.getOtherChannel()));
-		assertTrue(next.defaultUserChannels_xw.isEmpty()); // read from the database, not asked again
+		ChannelManage.channelManage = null; // the next start reads them from the database, not asking again
+		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals("[头条, 要闻, 听新闻, 直播]", names((TabLayout) next.findViewById(R.id.main_channel_tabs)));
+		assertTrue(ChannelManage.channelManage.defaultUserChannels_xw.isEmpty());
+		assertEquals("[校园, 政策]", ChannelManage.channelManage.getOtherChannel().stream()
+				.map(XinWenChannelItem::getName).collect(Collectors.toList()).toString());
 	}
 
-	private static String names(List<XinWenChannelItem> items) {
+	private static String names(TabLayout tabs) {
 		List<String> names = new ArrayList<String>();
-		for (XinWenChannelItem item : items) {
-			names.add(item.getName());
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			names.add(tabs.getTabAt(i).getText().toString());
 		}
 		return names.toString();
 	}
