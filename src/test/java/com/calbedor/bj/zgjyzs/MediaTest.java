@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,12 +33,14 @@ import com.calbedor.bj.zgjyzs.activity.VideoNewsDetailsActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeDetailHistoryActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeDetailLatestActivity;
 import com.calbedor.bj.zgjyzs.activity.WeiKeLiveActivity;
+import com.calbedor.bj.zgjyzs.activity.XinWenPingLunActivity;
 import com.calbedor.bj.zgjyzs.activity.ZBNewsActivity;
 import com.calbedor.bj.zgjyzs.fragment.ZhiBoListFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeFragment;
 import com.calbedor.bj.zgjyzs.fragment.unused.WeiKeGridHistoryFragment;
 import com.calbedor.bj.zgjyzs.jcplayer.JCVideoPlayer;
 import com.calbedor.bj.zgjyzs.player.MusicPlayerService;
+import com.calbedor.bj.zgjyzs.utils.CySDKUtil;
 import com.calbedor.bj.zgjyzs.qk_player.QkVideoView;
 import com.calbedor.bj.zgjyzs.utils.SharePreferences;
 import com.calbedor.bj.zgjyzs.utils.ShareUtils;
@@ -45,6 +48,7 @@ import com.calbedor.bj.zgjyzs.view.CustomDialog;
 import com.calbedor.bj.zgjyzs.view.Player;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -212,7 +217,7 @@ public class MediaTest {
         confirmIfAsked();
         deliverStarts();
         assertTrue(service.isPlaying());
-        assertEquals("http://media.example/audio/A001.mp3", service.getUrl());
+        assertEquals("http://media.example/audio/M001.mp3", service.getUrl());
         assertTrue(shown(v, R.id.ll_music_float_bar));
         assertEquals("教育部部署秋季学期开学工作", text(v, R.id.tv_playing_music_title));
 
@@ -231,7 +236,7 @@ public class MediaTest {
     @Test
     public void audioDetail() throws Exception {
         String uid = signIn("13900000601");
-        AudioDetailsActivity a = open(AudioDetailsActivity.class, BASE + "/audio/doc/A002.json");
+        AudioDetailsActivity a = open(AudioDetailsActivity.class, BASE + "/audio/doc/M002.json");
         View v = a.getWindow().getDecorView();
         waitFor(() -> "2".equals(text(v, R.id.tv_audio_thumb_up_num)));
 
@@ -249,10 +254,10 @@ public class MediaTest {
 
         click(v, R.id.iv_shoucang);
         waitFor(() -> img(v, R.id.iv_shoucang) == R.drawable.iv_shoucang_on);
-        assertTrue(collected(uid, "A002"));
+        assertTrue(collected(uid, "M002"));
         click(v, R.id.iv_shoucang);
         waitFor(() -> img(v, R.id.iv_shoucang) == R.drawable.iv_shoucang);
-        assertFalse(collected(uid, "A002"));
+        assertFalse(collected(uid, "M002"));
 
         click(v, R.id.iv_audio_thumb_up);
         waitFor(() -> "3".equals(text(v, R.id.tv_audio_thumb_up_num)));
@@ -260,16 +265,29 @@ public class MediaTest {
         click(v, R.id.iv_audio_thumb_up);
         waitFor(() -> "2".equals(text(v, R.id.tv_audio_thumb_up_num)));
 
+        // a comment posted here is listed on the comment screen that the count opens
         waitFor(() -> a.topic_id != -1);
+        CySDKUtil.ssLogin(app, uid, "听众", "");
+        waitFor(() -> app.getSharedPreferences("cyan_sdk", 0).contains("access_token"));
         click(v, R.id.rl_pinglun);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_pinglun)).setText("好节目");
+        click(input.getWindow().getDecorView(), R.id.btn_send);
+        waitFor(() -> "1".equals(text(v, R.id.tv_pinglun_num)));
+        click(v, R.id.rl_pinglun_num);
+        XinWenPingLunActivity comments = Robolectric.buildActivity(XinWenPingLunActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        AbsListView shown = ((PullToRefreshListView) comments.findViewById(R.id.pull_list_comments)).getRefreshableView();
+        waitFor(() -> count(shown) == 1);
+        assertEquals("好节目", text(row(shown, 0), R.id.description_view1));
         click(v, R.id.detail_share);
         assertTrue(ShareUtils.mShare.isShowing());
         assertEquals("乡村教师培训计划全面启动", ShareUtils.mshareTitle);
     }
 
-    /** Album list opens an album; the album's three panes; its float bar leads back to the playing detail. */
+    /** Album list opens an album; the album's three panes, laid out at phone size; its float bar leads back to the playing detail. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void albums() throws Exception {
         AlbumListActivity l = open(AlbumListActivity.class, BASE + "/album/list.json");
         AbsListView rows = (AbsListView) ((PullToRefreshAdapterViewBase<?>) l.findViewById(R.id.xw_pull_list)).getRefreshableView();
@@ -284,6 +302,8 @@ public class MediaTest {
         View v = a.getWindow().getDecorView();
         AbsListView audio = (AbsListView) v.findViewById(R.id.lv_album_list);
         waitFor(() -> count(audio) == 3 && "校长说".equals(text(v, R.id.tv_album_title)));
+        assertTrue(audio.getHeight() > 0);
+        assertEquals(3, audio.getChildCount());
         row(audio, 0).findViewById(R.id.fl_audio_left_imglayout).performClick();
         confirmIfAsked();
         deliverStarts();
@@ -300,6 +320,7 @@ public class MediaTest {
         AbsListView rank = (AbsListView) v.findViewById(R.id.lv_album_thumb_up);
         assertTrue(shown(v, R.id.srl_thumb_refresh));
         waitFor(() -> count(rank) == 3);
+        assertEquals(3, rank.getChildCount());
         assertEquals("校长说 第1期", text(row(rank, 0), R.id.tv_audio_title));
         click(v, R.id.ll_introduction);
         assertTrue(shown(v, R.id.wb_album_introduction));
@@ -330,9 +351,17 @@ public class MediaTest {
     /** Live, replay and preview are told apart by the clock; live plays, comments and introduction switch. */
     @Test
     public void liveReplayPreview() throws Exception {
-        ZBNewsActivity live = open(ZBNewsActivity.class, BASE + "/live/doc/Z001.json");
+        org.robolectric.android.controller.ActivityController<ZBNewsActivity> c = Robolectric.buildActivity(
+                ZBNewsActivity.class, new Intent(app, ZBNewsActivity.class).putExtra("url", BASE + "/live/doc/Z001.json")).setup();
+        ZBNewsActivity live = c.get();
         View v = live.getWindow().getDecorView();
         waitFor(() -> text(v, R.id.zb_counts).endsWith("人参与"));
+        // signed in elsewhere after the page's records came, the screen collects with the new token on coming back
+        TestSupport.waitForField(live, "nid");
+        String uid = signIn("13900000603");
+        c.pause().resume();
+        click(v, R.id.zb_sc_image);
+        waitFor(() -> collected(uid, "Z001"));
         assertEquals("全国教育工作会议直播", text(v, R.id.zb_title));
         click(v, R.id.start);
         QkVideoView video = (QkVideoView) v.findViewById(R.id.zhibo_video);
@@ -431,8 +460,8 @@ public class MediaTest {
     /** Screen off while audio plays opens the lock-screen player, which pauses it. */
     @Test
     public void lockScreenPlayer() {
-        service.onStartCommand(new Intent(app, MusicPlayerService.class).putExtra("url", "http://media.example/audio/A003.mp3")
-                .putExtra("title", "双减").putExtra("murl", BASE + "/audio/doc/A003.json"), 0, 1);
+        service.onStartCommand(new Intent(app, MusicPlayerService.class).putExtra("url", "http://media.example/audio/M003.mp3")
+                .putExtra("title", "双减").putExtra("murl", BASE + "/audio/doc/M003.json"), 0, 1);
         idle();
         assertTrue(service.isPlaying());
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -24,6 +26,7 @@ import com.calbedor.bj.zgjyzs.activity.LHZhuanTiListActivity;
 import com.calbedor.bj.zgjyzs.activity.LHZhuanTiMoreListActivity;
 import com.calbedor.bj.zgjyzs.activity.PromoteActivity;
 import com.calbedor.bj.zgjyzs.activity.TagSearchActivity;
+import com.calbedor.bj.zgjyzs.activity.UserMineCollectActivity;
 import com.calbedor.bj.zgjyzs.activity.VideoNewsDetailsActivity;
 import com.calbedor.bj.zgjyzs.activity.WebViewActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenAudioActivity;
@@ -42,6 +45,7 @@ import com.calbedor.bj.zgjyzs.utils.SharePreferences;
 import com.calbedor.bj.zgjyzs.utils.ShareUtils;
 import com.calbedor.bj.zgjyzs.view.FlowLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -200,20 +205,18 @@ public class NewsTest {
 		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
 		ImageView star = (ImageView) a.findViewById(R.id.iv_shoucang);
 		// the screen asks for the collect state on load and on resume: let those answers land first
-		java.lang.reflect.Field status = XinWenDetailsActivity1.class.getDeclaredField("status");
-		status.setAccessible(true);
-		waitFor(() -> {
-			try {
-				return status.get(a) != null;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
+		TestSupport.waitForField(a, "status");
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		star.performClick();
 		// the screen must have taken the answer (star on) before the second click, or that click collects again
 		waitFor(() -> "已收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang_on);
+		// 我的收藏 lists the article itself
+		UserMineCollectActivity mine = Robolectric.buildActivity(UserMineCollectActivity.class).setup().get();
+		ListView rows = ((PullToRefreshListView) mine.findViewById(R.id.xw_historical_list)).getRefreshableView();
+		waitFor(() -> rows.getAdapter() != null && rows(rows) > 0);
+		assertEquals("各地推进义务教育均衡发展",
+				text(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), R.id.tv_collect_title));
 		star.performClick();
 		waitFor(() -> "未收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang);
 	}
@@ -271,7 +274,7 @@ public class NewsTest {
 
 	@Test
 	public void videoPageHotCommentsTakeLikeAndDislike() throws Exception {
-		String token = logIn();
+		logIn();
 		XinWenVideoActivity v = start(XinWenVideoActivity.class, "url", BASE + "/doc/A001.json");
 		ListView lv = (ListView) v.findViewById(R.id.clist);
 		waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
@@ -280,9 +283,21 @@ public class NewsTest {
 		first.findViewById(R.id.cb_comment_zan).performClick();
 		second.findViewById(R.id.cb_comment_cai).performClick();
 		waitFor(() -> "13".equals(text(first, R.id.tv_zan_num)) && "1".equals(text(second, R.id.tv_cai_num)));
-		JSONArray kept = post("http://news.example/newsComment/getNewsComments.action", "wcmnid=A001&token=" + token).getJSONArray("data");
-		assertEquals("0", kept.getJSONObject(0).getString("praiseType"));
-		assertEquals("1", kept.getJSONObject(1).getString("praiseType"));
+		// reopened, the list shows this reader's votes; a comment posted there joins the article's list
+		XinWenVideoActivity again = start(XinWenVideoActivity.class, "url", BASE + "/doc/A001.json");
+		ListView kept = (ListView) again.findViewById(R.id.clist);
+		waitFor(() -> kept.getAdapter() != null && kept.getAdapter().getCount() == 3);
+		assertEquals(R.drawable.icon_news_detail_zan_on, shadowOf(((ImageView) kept.getAdapter().getView(0, null, kept)
+				.findViewById(R.id.cb_comment_zan)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_news_detail_cai_on, shadowOf(((ImageView) kept.getAdapter().getView(1, null, kept)
+				.findViewById(R.id.cb_comment_cai)).getDrawable()).getCreatedFromResId());
+		again.findViewById(R.id.write_comment).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_text)).setText("讲得透彻");
+		d.findViewById(R.id.btn_change).performClick();
+		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+		JSONArray all = post("http://news.example/newsComment/getNewsComments.action", "wcmnid=A001").getJSONArray("data");
+		assertEquals("讲得透彻", all.getJSONObject(all.length() - 1).getString("content"));
 	}
 
 	@Test

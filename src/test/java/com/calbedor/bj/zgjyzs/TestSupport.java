@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared test helpers: the stand-in server, and waiting for network callbacks. */
@@ -32,5 +33,18 @@ public final class TestSupport {
 
 	public static void waitFor(BooleanSupplier done) throws InterruptedException {
 		waitFor(done, 10000);
+	}
+
+	/** Waits until target's field (private to its screen) is set: the answer that sets it has landed. */
+	public static void waitForField(Object target, String name) throws Exception {
+		Field f = target.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return f.get(target) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 }

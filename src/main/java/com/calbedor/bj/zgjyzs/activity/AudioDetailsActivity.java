@@ -455,37 +455,36 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
                 setCommentCount();
                 JudgmentBrowse();
                 bodyImages.addAll(datasBean.getBodyimgs());
+                sdk.loadTopic(docid, mUrl, "", "", 5, 1, "", "", 0, 0, new CyanRequestListener<TopicLoadResp>() {
+                    @Override
+                    public void onRequestSucceeded(TopicLoadResp data) {
+
+                        topic_id = data.topic_id;
+                        setCommentCount();
+                        List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
+                        if (data.comments != null) {
+                            for (Comment comment : data.comments) {
+                                listData.add(getListItemData(comment));
+                            }
+                        } else {
+                            listData.clear();
+                        }
+                        pingLun(listData);
+                        rl_pinglun_num.setOnClickListener(AudioDetailsActivity.this);
+                        rl_pinglun.setOnClickListener(AudioDetailsActivity.this);
+
+                    }
+
+                    @Override
+                    public void onRequestFailed(CyanException e) {
+
+                    }
+                });
             }
 
             @Override
             public void getFailContent(String exception) {
                 Toast.makeText(AudioDetailsActivity.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
-            }
-        });
-
-        sdk.loadTopic(docid, mUrl, "", "", 5, 1, "", "", 0, 0, new CyanRequestListener<TopicLoadResp>() {
-            @Override
-            public void onRequestSucceeded(TopicLoadResp data) {
-
-                topic_id = data.topic_id;
-                setCommentCount();
-                List<HashMap<String, Object>> listData = new ArrayList<HashMap<String, Object>>();
-                if (data.comments != null) {
-                    for (Comment comment : data.comments) {
-                        listData.add(getListItemData(comment));
-                    }
-                } else {
-                    listData.clear();
-                }
-                pingLun(listData);
-                rl_pinglun_num.setOnClickListener(AudioDetailsActivity.this);
-                rl_pinglun.setOnClickListener(AudioDetailsActivity.this);
-
-            }
-
-            @Override
-            public void onRequestFailed(CyanException e) {
-
             }
         });
     }

@@ -45,6 +45,7 @@ import com.calbedor.bj.zgjyzs.bean.HotCommentItemBean;
 import com.calbedor.bj.zgjyzs.bean.UserBackDatasBean;
 import com.calbedor.bj.zgjyzs.dao.NewsManage;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
+import com.calbedor.bj.zgjyzs.utils.SharePreferences;
 import com.calbedor.bj.zgjyzs.utils.ToastFactory;
 import com.calbedor.bj.zgjyzs.utils.XutilsRequestUtil;
 import com.calbedor.bj.zgjyzs.view.SharePopupWindow;
@@ -371,9 +372,9 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
          */
         private void commitComment(String content, final EditText editText) {
             RequestParams params = new RequestParams();
-            params.addBodyParameter("nid", "LocalNewsId");
+            params.addBodyParameter("nid", id);
             params.addBodyParameter("content", content);
-            params.addBodyParameter("token", "token");
+            params.addBodyParameter("token", token);
             XutilsRequestUtil.requestParamsData(params, "http://news.example/newsComment/addNewsComment.action",
                     new CallBackResponseContent() {
                         @Override
@@ -556,6 +557,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
             if (mShare != null) {
                 mShare.dismiss();
             }
+            token = SharePreferences.getToken(activity, "").toString();
             super.onResume();
         }
 

@@ -765,6 +765,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		token = SharePreferences.getToken(activity, "").toString();
 	}
 
 	@Override
