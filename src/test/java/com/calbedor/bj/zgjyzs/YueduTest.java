@@ -307,6 +307,23 @@ public class YueduTest {
 	}
 
 	@Test
+	public void chapterButtonsCrossArticlesAndTheBarCountsTheWholeIssue() throws Exception {
+		logIn();
+		ReadActivity r = reader("zk104n1", "104");
+		click(r, R.id.tv_next);
+		assertTrue(PageFactory.getInstance().getBookPath().endsWith("zk104n2.txt"));
+		click(r, R.id.tv_next);
+		assertTrue(PageFactory.getInstance().getBookPath().endsWith("zk104n3.txt"));
+		assertTrue(currentText().contains("改革参考"));
+		// the bar counts the whole issue: two articles of four, and the part of the third read so far
+		String third = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zk104n3.txt").toPath()));
+		float read = (float) PageFactory.getInstance().getCurrentPage().getEnd() / third.length();
+		assertEquals((2 + read) / 4, ((SeekBar) r.findViewById(R.id.sb_progress)).getProgress() / 10000f, 0.001f);
+		click(r, R.id.tv_pre);
+		assertTrue(PageFactory.getInstance().getBookPath().endsWith("zk104n2.txt"));
+	}
+
+	@Test
 	public void readerSettingsShareAndBack() throws Exception {
 		logIn();
 		ReadActivity r = reader("zk104n1", "104");

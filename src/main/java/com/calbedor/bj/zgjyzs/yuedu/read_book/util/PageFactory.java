@@ -22,6 +22,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -324,7 +325,7 @@ public class PageFactory {
 		}
 	}
 
-	/** 到上一章/标题的开头 */
+	/** 到上一章/标题的开头; 文中前面没有时打开 wcmnid_list 中的上一篇 */
 	public void preChapter() {
 		TRPage page = getCurrentPage();
 		if (page == null) {
@@ -338,10 +339,12 @@ public class PageFactory {
 		}
 		if (target >= 0) {
 			jump(pageAt(target));
+		} else {
+			openArticle(-1);
 		}
 	}
 
-	/** 到下一章/标题的开头 */
+	/** 到下一章/标题的开头; 文中后面没有时打开 wcmnid_list 中的下一篇 */
 	public void nextChapter() {
 		TRPage page = getCurrentPage();
 		if (page == null) {
@@ -353,6 +356,33 @@ public class PageFactory {
 				return;
 			}
 		}
+		openArticle(1);
+	}
+
+	/** 通过 ReadActivity 的 read(wcmnid, 0) 打开 wcmnid_list 中隔 step 篇的文章(从头) */
+	private void openArticle(int step) {
+		List<String> list = articles();
+		int i = articleIndex(list);
+		if (i >= 0 && i + step >= 0 && i + step < list.size()) {
+			invokeRead((Activity) mPageWidget.getContext(), list.get(i + step), 0);
+		}
+	}
+
+	/** ReadActivity 的 wcmnid_list (也交给 prePage/nextPage); 页面控件不在 ReadActivity 里时为 null */
+	@SuppressWarnings("unchecked")
+	private List<String> articles() {
+		try {
+			Field f = mPageWidget.getContext().getClass().getDeclaredField("wcmnid_list");
+			f.setAccessible(true);
+			return (List<String>) f.get(mPageWidget.getContext());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** 打开的文章(文件 wcmnid.txt)在 list 中的位置, 不在时为 -1 */
+	private int articleIndex(List<String> list) {
+		return list == null || mBookPath == null ? -1 : list.indexOf(new File(mBookPath).getName().replaceAll("\\.txt$", ""));
 	}
 
 	/** 跳到 "第chapter章" */
@@ -365,10 +395,13 @@ public class PageFactory {
 		}
 	}
 
-	/** 跳到文字的 progress/10000 处 */
+	/** 跳到全书(wcmnid_list 的各篇)的 progress/10000 处在本篇中的位置 */
 	public void changeProgress(int progress) {
 		if (!mPages.isEmpty()) {
-			jump(pageAt((long) mText.length() * progress / 10000));
+			List<String> list = articles();
+			int i = articleIndex(list);
+			float at = i < 0 ? progress / 10000f : progress * list.size() / 10000f - i;
+			jump(pageAt((long) (mText.length() * at)));
 		}
 	}
 
@@ -551,8 +584,12 @@ public class PageFactory {
 		}
 	}
 
+	/** 在全书中的位置: (文章序号 + 在本篇中的位置) / 篇数 */
 	private float progress(TRPage page) {
-		return mText.length() == 0 ? 1f : (float) page.end / mText.length();
+		float inText = mText.length() == 0 ? 1f : (float) page.end / mText.length();
+		List<String> list = articles();
+		int i = articleIndex(list);
+		return i < 0 ? inText : (i + inText) / list.size();
 	}
 
 	private void drawCurrent() {
