@@ -226,6 +226,7 @@ public class CommentsShareTest {
         assertEquals(7, answers.size());
         assertTrue(answers.get(0) instanceof WechatClientNotExistException);
         assertTrue(answers.get(3) instanceof WechatClientNotExistException);
+        assertTrue(ShadowToast.showedToast("没有安装微信"));
         assertTrue(answers.get(4) instanceof QQClientNotExistException);
         assertTrue(answers.get(5) instanceof QQClientNotExistException);
 

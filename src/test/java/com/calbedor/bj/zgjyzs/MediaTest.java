@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import server.Accounts;
@@ -357,7 +358,7 @@ public class MediaTest {
         View v = live.getWindow().getDecorView();
         waitFor(() -> text(v, R.id.zb_counts).endsWith("人参与"));
         // signed in elsewhere after the page's records came, the screen collects with the new token on coming back
-        TestSupport.waitForField(live, "nid");
+        TestSupport.waitForField(live, "nid", Objects::nonNull);
         String uid = signIn("13900000603");
         c.pause().resume();
         click(v, R.id.zb_sc_image);

@@ -32,6 +32,7 @@ import com.calbedor.bj.zgjyzs.activity.WebViewActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenAudioActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
 import com.calbedor.bj.zgjyzs.activity.XinWenImageShowActivity1;
+import com.calbedor.bj.zgjyzs.activity.XinWenSearchActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenVideoActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenZutuActivity;
 import com.calbedor.bj.zgjyzs.activity.YueDuDetailActivity;
@@ -66,8 +67,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -200,12 +206,28 @@ public class NewsTest {
 		Intent tag = shadowOf(a).getNextStartedActivity();
 		assertEquals(TagSearchActivity.class.getName(), tag.getComponent().getClassName());
 		assertEquals("义务教育", tag.getStringExtra("tag"));
+		// the page's link bridge: a keyword link opens the search; a picture, numbered among the page's <img> in order, opens itself
+		XinWenDetailsActivity1.JavascriptInterface bridge =
+				(XinWenDetailsActivity1.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner");
+		bridge.hrefto("#义务教育", 0);
+		Intent search = shadowOf(a).getNextStartedActivity();
+		assertEquals(XinWenSearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("义务教育", search.getStringExtra("searchword"));
+		List<String> imgs = new ArrayList<>();
+		Matcher m = Pattern.compile("<img[^>]*src=\"([^\"]*)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+		while (m.find()) {
+			imgs.add(m.group(1));
+		}
+		for (String src : new String[]{"http://cdn.example/zjzsnew/img/A002_b0.png", "http://cdn.example/zjzsnew/img/A002_b1.png"}) {
+			bridge.openImage(src, String.valueOf(imgs.indexOf(src)));
+			assertEquals(src, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("infos").get(0));
+		}
 		// collect, then take it back
 		String ifCollect = "http://app.newsportal.example/uc/news/ifCollect.do";
 		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
 		ImageView star = (ImageView) a.findViewById(R.id.iv_shoucang);
 		// the screen asks for the collect state on load and on resume: let those answers land first
-		TestSupport.waitForField(a, "status");
+		TestSupport.waitForField(a, "status", Objects::nonNull);
 		Thread.sleep(500);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		star.performClick();
@@ -307,7 +329,7 @@ public class NewsTest {
 		waitFor(() -> rows(lv) > 0);
 		int first = rows(lv);
 		pull(ptr(a.getWindow().getDecorView(), R.id.xw_pull_list), true);
-		waitFor(() -> !ptr(a.getWindow().getDecorView(), R.id.xw_pull_list).isRefreshing());
+		TestSupport.waitForField(a, "mPage", page -> (Integer) page == 3);
 		assertEquals(first < 10 ? first : rows(lv), rows(lv));
 		Intent i = click(lv, 1);
 		assertTrue(i.getComponent() != null);
@@ -363,6 +385,7 @@ public class NewsTest {
 		ExpandableListView groups = (ExpandableListView) a.findViewById(R.id.liner_channel_content);
 		waitFor(() -> groups.getExpandableListAdapter() != null);
 		assertEquals(3, groups.getExpandableListAdapter().getGroupCount());
+		assertEquals(3, ((GridView) a.findViewById(R.id.gv_my_zhuanti)).getAdapter().getCount());
 		String ranking = "http://app.newsportal.example/uc/readManage/getUsers.do";
 		int before = post(ranking, "columnId=3001").getJSONArray("data").getJSONObject(0).getInt("upnum");
 		View vote = groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups);

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Shared test helpers: the stand-in server, and waiting for network callbacks. */
 public final class TestSupport {
@@ -35,13 +36,13 @@ public final class TestSupport {
 		waitFor(done, 10000);
 	}
 
-	/** Waits until target's field (private to its screen) is set: the answer that sets it has landed. */
-	public static void waitForField(Object target, String name) throws Exception {
+	/** Waits until target's field (private to its screen) holds a value that done accepts: the answer that sets it has landed. */
+	public static void waitForField(Object target, String name, Predicate<Object> done) throws Exception {
 		Field f = target.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		waitFor(() -> {
 			try {
-				return f.get(target) != null;
+				return done.test(f.get(target));
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}

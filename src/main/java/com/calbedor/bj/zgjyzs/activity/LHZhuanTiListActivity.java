@@ -434,6 +434,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 			final ArrayList<XinWenZhuanTiChannelBean> arrayList) {
 
 		myColumns.clear();
+		myColumns.addAll(arrayList);
 		// Two dialogs can be showing at once: mProgressBar from initView is closed in
 		// workChannelData, and dialog from initData is closed here.
 		if (dialog != null && dialog.isShowing()) {
@@ -470,6 +471,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 		for (int i = 0; i < myAdpter.getGroupCount(); i++) {
 			mExpandableListView.expandGroup(i); // 关键步骤,初始化时，将ExpandableListView以默认方式展开
 		}
+		myColumns2View();
 
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

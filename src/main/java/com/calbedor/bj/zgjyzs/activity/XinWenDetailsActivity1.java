@@ -593,7 +593,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 							dialog.dismiss();
 							rl_pinglun_layout.setVisibility(View.VISIBLE);
 							pinglun_layout.setVisibility(View.VISIBLE);
-							List<String> keywords = detailBean.getDatas()
+							keywords = detailBean.getDatas()
 									.getKeywords();
 							fillAutoSpacingLayout(keywords);
 						}
@@ -1020,10 +1020,10 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 			imgList = new ArrayList<String>();
 
 			if (bodyImages != null && bodyImages.size() > 0
-					&& Integer.parseInt(index) >= 0) {
-				imgList.add(bodyImages.get(Integer.parseInt(index))
+					&& Integer.parseInt(index) != 0) {
+				imgList.add(bodyImages.get(Integer.parseInt(index) - 1)
 						.getSrc());
-				if (Integer.parseInt(index) >= 0) {
+				if (Integer.parseInt(index) > 0) {
 					Intent intent = new Intent(XinWenDetailsActivity1.this,
 							XinWenImageShowActivity.class);
 					intent.putExtra("infos", imgList);// 介绍的图片url列表

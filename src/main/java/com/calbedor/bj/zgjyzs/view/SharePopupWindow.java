@@ -350,7 +350,7 @@ public class SharePopupWindow extends PopupWindow {
         if (weixin.isClientValid()) {
             System.out.println("安装了微信");
         } else {
-            ToastFactory.getToast(context, "没有安装微信");
+            ToastFactory.getToast(context, "没有安装微信").show();
         }
         if (platformActionListener != null) {
             weixin.setPlatformActionListener(platformActionListener);
