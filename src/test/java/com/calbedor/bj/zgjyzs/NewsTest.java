@@ -209,10 +209,13 @@ public class NewsTest {
 		// the page's link bridge: a keyword link opens the search; a picture, numbered among the page's <img> in order, opens itself
 		XinWenDetailsActivity1.JavascriptInterface bridge =
 				(XinWenDetailsActivity1.JavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner");
-		bridge.hrefto("#义务教育", 0);
+		Matcher link = Pattern.compile("<a[^>]*>([^<]*)</a>").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
+		assertTrue(link.find());
+		bridge.hrefto(link.group(1), 0);
 		Intent search = shadowOf(a).getNextStartedActivity();
 		assertEquals(XinWenSearchActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals("义务教育", search.getStringExtra("searchword"));
+		XinWenSearchActivity searchScreen = Robolectric.buildActivity(XinWenSearchActivity.class, search).setup().get();
+		assertEquals("义务教育", text(searchScreen, R.id.cet_search));
 		List<String> imgs = new ArrayList<>();
 		Matcher m = Pattern.compile("<img[^>]*src=\"([^\"]*)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
 		while (m.find()) {
@@ -397,6 +400,14 @@ public class NewsTest {
 				throw new AssertionError(e);
 			}
 		});
+		vote.performClick();
+		Intent article = shadowOf(a).getNextStartedActivity();
+		assertEquals(XinWenDetailsActivity1.class.getName(), article.getComponent().getClassName());
+		assertEquals("L101", article.getStringExtra("docid"));
+		LHZhuanTiMoreListActivity teachers = start(LHZhuanTiMoreListActivity.class, "url", BASE + "/lhmore/3001/documents.json", "cname", "最美教师");
+		ListView tl = (ListView) ptr(teachers.getWindow().getDecorView(), R.id.zt_pull_list).getRefreshableView();
+		waitFor(() -> tl.getAdapter() != null && rows(tl) == 3);
+		assertEquals(XinWenDetailsActivity1.class.getName(), click(tl, 1).getComponent().getClassName());
 
 		LHZhuanTiMoreListActivity more = start(LHZhuanTiMoreListActivity.class, "url", BASE + "/lhmore/3002/documents.json", "cname", "声音");
 		ListView lv = (ListView) ptr(more.getWindow().getDecorView(), R.id.zt_pull_list).getRefreshableView();

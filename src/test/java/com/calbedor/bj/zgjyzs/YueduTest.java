@@ -46,6 +46,8 @@ import com.calbedor.bj.zgjyzs.yuedu.read_book.util.PageFactory;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -399,6 +401,11 @@ public class YueduTest {
 		until(() -> PageFactory.getInstance().getBookPath().endsWith("zk104n1.txt"));
 		assertTrue(PageFactory.getInstance().getCurrentPage().getBegin() <= begin);
 		assertTrue(mark2.isFinishing());
+		// back in the reader, which asks for its bookmarks again; 返回 before the answer arrives
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(r);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(r);
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(r);
+		until(() -> !ReadActivity.bookSqListBean2s.isEmpty());
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.calbedor.bj.zgjyzs.R;
-import com.calbedor.bj.zgjyzs.activity.unused.XinWenDetailsActivity;
 import com.calbedor.bj.zgjyzs.adapter.LHMoreAdapter;
 import com.calbedor.bj.zgjyzs.base.UmengBaseActivity;
 import com.calbedor.bj.zgjyzs.bean.XinWenListViewBean;
@@ -107,7 +106,7 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
                     intent.putExtra("docid", newsList.get(position - 1).getDocid());
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(activity, XinWenDetailsActivity.class);
+                    Intent intent = new Intent(activity, XinWenDetailsActivity1.class);
                     intent.putExtra("url", newsList.get(position - 1).getUrl());
                     intent.putExtra("docid", newsList.get(position - 1).getDocid());
                     startActivity(intent);

@@ -36,6 +36,10 @@ public class XinWenSearchActivity extends UmengBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xinwen_activity_search);
 		ViewUtils.inject(this);
+		String searchword = getIntent().getStringExtra("searchword");
+		if (searchword != null) {
+			cet_search.setText(searchword);
+		}
 		// 初始化布局文件
 		initFlowLayout();
 		// scrollView only exists after initFlowLayout, so this must follow it.

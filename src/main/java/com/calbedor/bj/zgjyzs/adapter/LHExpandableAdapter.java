@@ -19,7 +19,7 @@ import com.calbedor.bj.zgjyzs.activity.LHZhuanTiListActivity;
 import com.calbedor.bj.zgjyzs.activity.LHZhuanTiMoreListActivity;
 import com.calbedor.bj.zgjyzs.activity.XinWenZutuActivity;
 import com.calbedor.bj.zgjyzs.activity.ZBNewsActivity;
-import com.calbedor.bj.zgjyzs.activity.unused.XinWenDetailsActivity;
+import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
 import com.calbedor.bj.zgjyzs.bean.LHOtherListBean;
 import com.calbedor.bj.zgjyzs.bean.XinWenZhuanTiChannelBean;
 import com.calbedor.bj.zgjyzs.bean.XinWenZhuanTiListBean;
@@ -254,7 +254,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 										.getDocid())) {
 							// Routing rule used in every branch: a type containing "41" opens
 							// ZBNewsActivity, a type equal to "1333" opens XinWenZutuActivity, and
-							// anything else opens XinWenDetailsActivity. Each gets the item's url
+							// anything else opens XinWenDetailsActivity1. Each gets the item's url
 							// and docid.
 							if (childMap.get(groupPosition).get(i).getType()
 									.contains("41")) {
@@ -276,7 +276,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 								mContext.startActivity(intent);
 							} else {
 								Intent intent = new Intent(mContext,
-										XinWenDetailsActivity.class);
+										XinWenDetailsActivity1.class);
 								intent.putExtra("url", childMap.get(groupPosition)
 										.get(i).getUrl());
 								intent.putExtra("docid", childMap.get(groupPosition)
@@ -316,7 +316,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 							mContext.startActivity(intent);
 						} else {
 							Intent intent = new Intent(mContext,
-									XinWenDetailsActivity.class);
+									XinWenDetailsActivity1.class);
 							intent.putExtra("url",
 									childMap.get(groupPosition)
 											.get(childPosition).getUrl());
@@ -347,7 +347,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 						mContext.startActivity(intent);
 					} else {
 						Intent intent = new Intent(mContext,
-								XinWenDetailsActivity.class);
+								XinWenDetailsActivity1.class);
 						intent.putExtra("url", childMap.get(groupPosition)
 								.get(childPosition).getUrl());
 						intent.putExtra("docid", childMap.get(groupPosition)

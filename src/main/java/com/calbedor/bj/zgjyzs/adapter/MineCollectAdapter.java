@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.http.RequestParams;
 import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.activity.YueDuDetailActivity;
-import com.calbedor.bj.zgjyzs.activity.unused.XinWenDetailsActivity;
+import com.calbedor.bj.zgjyzs.activity.XinWenDetailsActivity1;
 import com.calbedor.bj.zgjyzs.bean.MineColletBean;
 import com.calbedor.bj.zgjyzs.utils.CallBackResponseContent;
 import com.calbedor.bj.zgjyzs.utils.SharePreferences;
@@ -74,7 +74,7 @@ public class MineCollectAdapter extends AppBaseAdapter<MineColletBean.CollectBea
                 if ("1".equals(collectBean.type) || "2".equals(collectBean.type) ||
                         "3".equals(collectBean.type) ||"4".equals(collectBean.type)
                         ) {
-                    collectIntent = new Intent(context, XinWenDetailsActivity.class);
+                    collectIntent = new Intent(context, XinWenDetailsActivity1.class);
                     collectIntent.putExtra("url",collectBean.url);
                     collectIntent.putExtra("docid",collectBean.docid);
                 }

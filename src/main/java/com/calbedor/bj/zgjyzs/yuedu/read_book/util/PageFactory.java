@@ -439,12 +439,11 @@ public class PageFactory {
 		mPageWidget = null;
 		mCrossActivity = null;
 		mPageEvent = null;
-		mPages.clear();
+		// 当前页留着: 阅读界面关闭后才到的回答(bookdir.do)还要读它
 		mDirectoryList.clear();
 		mImages.clear();
 		mText = "";
 		mBookPath = null;
-		mCurrent = -1;
 		mWidth = 0;
 		mHeight = 0;
 	}
