@@ -58,6 +58,10 @@ public class WeiKeListBean {
 		this.url = url;
 	}
 
+	public String getApplycount() {
+		return applycount;
+	}
+
 	public void setApplycount(String applycount) {
 		this.applycount = applycount;
 	}
