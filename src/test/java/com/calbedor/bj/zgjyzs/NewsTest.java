@@ -2,6 +2,7 @@ package com.calbedor.bj.zgjyzs;
 
 import static com.calbedor.bj.zgjyzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,8 @@ public class NewsTest {
 		assertEquals(XinWenSearchActivity.class.getName(), search.getComponent().getClassName());
 		XinWenSearchActivity searchScreen = Robolectric.buildActivity(XinWenSearchActivity.class, search).setup().get();
 		assertEquals("义务教育", text(searchScreen, R.id.cet_search));
+		searchScreen.findViewById(R.id.btn_search).performClick();
+		assertEquals("义务教育", shadowOf(searchScreen).getNextStartedActivity().getStringExtra("tag"));
 		List<String> imgs = new ArrayList<>();
 		Matcher m = Pattern.compile("<img[^>]*src=\"([^\"]*)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
 		while (m.find()) {
@@ -404,6 +407,7 @@ public class NewsTest {
 		Intent article = shadowOf(a).getNextStartedActivity();
 		assertEquals(XinWenDetailsActivity1.class.getName(), article.getComponent().getClassName());
 		assertEquals("L101", article.getStringExtra("docid"));
+		assertNull(shadowOf(a).getNextStartedActivity());
 		LHZhuanTiMoreListActivity teachers = start(LHZhuanTiMoreListActivity.class, "url", BASE + "/lhmore/3001/documents.json", "cname", "最美教师");
 		ListView tl = (ListView) ptr(teachers.getWindow().getDecorView(), R.id.zt_pull_list).getRefreshableView();
 		waitFor(() -> tl.getAdapter() != null && rows(tl) == 3);

@@ -262,6 +262,16 @@ public class YueduTest {
 		assertEquals(4, ((ListView) main.findViewById(R.id.hlcz_yuedu_reform_listview)).getAdapter().getCount());
 		clickItem(past, 3);
 		assertEquals("101", next(main, HLCZ_YueDu_Reform_Informetion.class).getIntent().getStringExtra("bookid"));
+		// back from the issue, the home page two tabs away still shows its lists
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		TabLayout tabs = (TabLayout) main.findViewById(R.id.hlcz_yudu_fragment_tablayout);
+		tabs.getTabAt(2).select();
+		tabs.getTabAt(0).select();
+		until(() -> {
+			ListView gaige = (ListView) main.findViewById(R.id.hlcz_yuedu_home_jiaoyu_listview);
+			return gaige.getAdapter() != null && gaige.getAdapter().getCount() == 4;
+		});
 	}
 
 	@Test

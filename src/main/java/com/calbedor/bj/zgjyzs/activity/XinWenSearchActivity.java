@@ -1,5 +1,6 @@
 package com.calbedor.bj.zgjyzs.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -175,7 +176,9 @@ public class XinWenSearchActivity extends UmengBaseActivity {
 		}
 		list.clear();
 		loadData();
-		
+		Intent intent = new Intent(activity, TagSearchActivity.class);
+		intent.putExtra("tag", input);
+		startActivity(intent);
 	}
 	public void cancleSearch(View v) {
 		onBackPressed();

@@ -245,7 +245,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				// For a group with jybucurl, the row is matched by looking for the child whose
-				// docid equals otherListBeans[childPosition].wcmnid. The loop stops at the first
+				// docid equals otherListBeans[childPosition].wcmnid. The click ends at the first
 				// match.
 				if (groupBean.get(groupPosition).getJybucurl() != null) {
 					for (int i = 0; i < childMap.get(groupPosition).size(); i++) {
@@ -283,11 +283,10 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 										.get(i).getDocid());
 								mContext.startActivity(intent);
 							}
-							break;
+							return;
 						}
 					}
-					// Position 0 also opens its own item. This does not depend on whether the loop
-					// above already started an activity.
+					// Position 0 opens its own item when no child matched.
 					if (childPosition == 0) {
 						if (childMap.get(groupPosition).get(childPosition)
 								.getType().contains("41")) {

@@ -69,6 +69,8 @@ public class HLCZ_YueDu_Fragment extends Fragment {
         // activity's.
         adapter = new HLCZ_YueDu_ViewPager_Adater(getChildFragmentManager(), frag_list,tabtitle);
         hlcz_yuedu_fragment_viewpager.setAdapter(adapter);
+        // The pages load once and keep their views, so all five stay alive.
+        hlcz_yuedu_fragment_viewpager.setOffscreenPageLimit(frag_list.size());
         hlcz_yudu_fragment_tablayout.setupWithViewPager(hlcz_yuedu_fragment_viewpager);
         // Moves the tab indicator while the user swipes. The tab listener below covers the other
         // direction, a tab tap moving the pager.
