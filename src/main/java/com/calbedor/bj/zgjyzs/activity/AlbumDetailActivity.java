@@ -268,6 +268,19 @@ public class AlbumDetailActivity extends UmengBaseActivity {
         lvAlbumList.setAdapter(albumDetailListAdapter);
         albumThumbListAdapter = new AlbumThumbListAdapter(AlbumDetailActivity.this);
         lvAlbumThumbUp.setAdapter(albumThumbListAdapter);
+        srlAudioListRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+        });
+        srlThumbRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                srlThumbRefresh.setRefreshing(false);
+                initData();
+            }
+        });
         initData();
     }
 
