@@ -2,6 +2,7 @@ package com.calbedor.bj.zgjyzs.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -65,6 +66,7 @@ public class AlbumListActivity extends UmengBaseActivity  {
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
+                xwPullList.onRefreshComplete();
                 Gson gson=new Gson();
                 AlbumListBean albumListBean=gson.fromJson(result,AlbumListBean.class);
                 if(albumListBean!=null){
@@ -75,7 +77,7 @@ public class AlbumListActivity extends UmengBaseActivity  {
 
             @Override
             public void getFailContent(String result) {
-
+                xwPullList.onRefreshComplete();
             }
         });
 
@@ -90,6 +92,12 @@ public class AlbumListActivity extends UmengBaseActivity  {
         });
         setRefreshTime();
         xwPullList.setMode(PullToRefreshBase.Mode.BOTH);
+        xwPullList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                initData(url);
+            }
+        });
         // The proxy built with (true, false) changes header labels only. The one with (false,
         // true) changes footer labels only.
         ILoadingLayout startLabels = xwPullList
