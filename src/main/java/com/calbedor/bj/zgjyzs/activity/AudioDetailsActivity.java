@@ -307,7 +307,9 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
     }
 
     private void updatePlayPauseState() {
-        if (musicController.isPlaying() && audio_play != null)
+        if (audio_play == null)
+            return;
+        if (musicController.isPlaying())
             audio_play.setImageResource(R.mipmap.audio_pause);
         else
             audio_play.setImageResource(R.mipmap.audio_play);
@@ -315,7 +317,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
     private void updateMusicInfo() {
         if (musicController != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(1);
             int duration = musicController.getDuration();
             String time = StringUtil.formatMediaTime(duration);
             updatePlayPauseState();
@@ -330,7 +332,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
     private void updatePlayedTime() {
         if (musicController != null) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeMessages(1);
             int currentPosition = musicController.getCurrentPosition();
             String time = StringUtil.formatMediaTime(currentPosition);
             tv_audio_running_mins.setText(time);
@@ -358,7 +360,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
                 break;
 
             case "com.TRS.stopUpdateUI":
-                handler.removeCallbacksAndMessages(null);
+                handler.removeMessages(1);
                 updatePlayPauseState();
                 break;
         }
@@ -477,7 +479,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
                     @Override
                     public void onRequestFailed(CyanException e) {
-
+                        Toast.makeText(AudioDetailsActivity.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -547,6 +549,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
             @Override
             public void getFailContent(String exception) {
+                setContent(datasBean);
             }
         });
     }
@@ -660,7 +663,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
             if (datasBean.getTitle() != null && !"".equals(datasBean.getTitle()) && !"null".equals(datasBean.getTitle())) {
 
-                str = str.replaceAll("#TITLE#", datasBean.getTitle());
+                str = str.replace("#TITLE#", datasBean.getTitle());
             } else {
                 str = str.replaceAll("#TITLE#", "");
             }
@@ -668,18 +671,18 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
                 if (!(datasBean.getTime() == null || "".equals(datasBean.getTime()) || "null".equals(datasBean.getTime()))) {
                     //来源超过10个字符时截断
                     if (datasBean.getSource().length() > 10) {
-                        str = str.replaceAll("#SOURCE#", "来源:" + datasBean.getSource().substring(0, 10) + "...");
+                        str = str.replace("#SOURCE#", "来源:" + datasBean.getSource().substring(0, 10) + "...");
                     } else {
-                        str = str.replaceAll("#SOURCE#", "来源:" + datasBean.getSource());
+                        str = str.replace("#SOURCE#", "来源:" + datasBean.getSource());
                     }
                     str = str.replace("#SHUXIAN#", "  ");
                     str = str.replaceAll("#TIME#", chartFonts(datasBean.getTime()));
                 } else {
                     //来源超过10个字符时截断
                     if (datasBean.getSource().length() > 10) {
-                        str = str.replaceAll("#SOURCE#", "来源:" + datasBean.getSource().substring(0, 10) + "...");
+                        str = str.replace("#SOURCE#", "来源:" + datasBean.getSource().substring(0, 10) + "...");
                     } else {
-                        str = str.replaceAll("#SOURCE#", "来源:" + datasBean.getSource());
+                        str = str.replace("#SOURCE#", "来源:" + datasBean.getSource());
                     }
                     str = str.replace("#SHUXIAN#", "");
                     str = str.replaceAll("#TIME#", "");
@@ -700,10 +703,10 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
                         if (dialog != null && dialog.isShowing()) {
                             setCommentCount();
                             dialog.dismiss();
-                            rl_pinglun_layout.setVisibility(View.VISIBLE);
-                            pinglun_layout.setVisibility(View.VISIBLE);
-                            ll_thumb_up.setVisibility(View.VISIBLE);
                         }
+                        rl_pinglun_layout.setVisibility(View.VISIBLE);
+                        pinglun_layout.setVisibility(View.VISIBLE);
+                        ll_thumb_up.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -1404,7 +1407,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
     String isPraise = "0";
 
     private void getPraiseStatus(String nid) {
-        if (token.equals("token")) {
+        if (token.equals("")) {
             iv_audio_thumb_up.setImageResource(R.mipmap.thumb_default);
         } else {
             RequestParams params = new RequestParams();
