@@ -321,6 +321,9 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 							dialog = getProgressBar();
 						} 
 						dialog.dismiss();
+						if (mProgressBar != null && mProgressBar.isShowing()) {
+							mProgressBar.dismiss();
+						}
 
 					}
 				});
@@ -396,8 +399,11 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 
 				@Override
 				public void getFailContent(String result) {
-
-
+					Toast.makeText(activity, result, Toast.LENGTH_SHORT)
+							.show();
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 				}
 			});
 
@@ -481,8 +487,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 				LHExpandableAdapter adapter = new LHExpandableAdapter(
 						activity, arrayList, childData,otherBean);
 				// The grid position is taken as the group index: that group is expanded and all
-				// others are collapsed. The list then scrolls by parent_height per position, so
-				// position 3 scrolls 3 × parent_height pixels.
+				// others are collapsed. The list then scrolls to show that group.
 				for (int i = 0; i < adapter.getGroupCount(); i++) {
 					if (i != position) {// 关闭其他分组
 						mExpandableListView.collapseGroup(i);
@@ -492,7 +497,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 				}
 
 				//滚动到指定位置
-				mExpandableListView.scrollTo(0, LHExpandableAdapter.parent_height*position);
+				mExpandableListView.setSelectedGroup(position);
 
 			}
 		});
@@ -611,6 +616,9 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 		super.onDestroy();
 		if(dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
+		}
+		if (mProgressBar != null && mProgressBar.isShowing()) {
+			mProgressBar.dismiss();
 		}
 
 	}
