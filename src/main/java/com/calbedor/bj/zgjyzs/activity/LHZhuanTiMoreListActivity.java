@@ -170,6 +170,9 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
 
                     newsList.add(entity);
                 }
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 getUpnumRL(newsList);
             }
 
@@ -349,6 +352,14 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
 
     // *获取每组id对应的点赞数
     private void getUpnum(final ArrayList<XinWenListViewBean> newsList) {
+        if (newsList.isEmpty()) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+            mAdapter = new LHMoreAdapter(activity, newsList);
+            zt_pull_list.setAdapter(mAdapter);
+            return;
+        }
         // List.toString gives "[a, b, c]". Removing brackets and spaces sends "a,b,c" as the id
         // list.
         String temp = arrString.toString().replace("[", "").replace("]", "").replace(" ", "");
@@ -422,7 +433,9 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
                 // When the response code is not "success", the page is still appended, but without
                 // nid and praise values.
                 newsList.addAll(tempList);
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 // The page number advances only after the like counts are merged. A failed page is
                 // asked for again with the same number.
                 count++;
@@ -454,6 +467,10 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
 
     // *获取刷新出来的数据对应的点赞数
     private void getUpnumRL(final ArrayList<XinWenListViewBean> newsList) {
+        if (newsList.isEmpty()) {
+            zt_pull_list.onRefreshComplete();
+            return;
+        }
         String temp = arrString.toString().replace("[", "").replace("]", "").replace(" ", "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("columnid", newsList.get(0).getCid());
@@ -473,9 +490,9 @@ public class LHZhuanTiMoreListActivity extends UmengBaseActivity {
                     }
                 }
 
-                // The data set is refreshed only when items came back. An empty reload leaves the
-                // adapter un-notified.
-                if (!newsList.isEmpty()) {
+                // The data set is refreshed only when items came back. An empty reload is notified
+                // before this request.
+                if (!newsList.isEmpty() && mAdapter != null) {
                     mAdapter.notifyDataSetChanged();
                 }
                 //加载完后停止刷新
