@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.calbedor.bj.zgjyzs.activity.MainActivity;
 import com.calbedor.bj.zgjyzs.activity.SplashActivity;
+import com.calbedor.bj.zgjyzs.yuedu.HLCZ_YueDu_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -58,9 +61,24 @@ public class AppStartTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("42", next.getBundleExtra("launchBundle").getString("push"));
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+		MainActivity main = controller.get();
 		assertTrue(main.findViewById(R.id.main_tab_news).isSelected());
 		main.jumpToZhiku();
 		assertTrue(main.findViewById(R.id.main_tab_reading).isSelected());
+
+		// a rotated screen keeps the one reading section it had
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		main = controller.recreate().get();
+		main.findViewById(R.id.main_tab_reading).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int reading = 0;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			reading += f instanceof HLCZ_YueDu_Fragment ? 1 : 0;
+		}
+		assertEquals(1, reading);
 	}
 }

@@ -94,6 +94,9 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 			}
 		});
 		channelTabs.setupWithViewPager(channelPager);
+		for (int i = 1; i < sections.length; i++) {
+			sections[i] = getSupportFragmentManager().findFragmentByTag("section" + i);
+		}
 		showSection(0);
 		EventBus.getDefault().register(this);
 		// The user's channels come from the database; on a first start the list is requested and
@@ -191,7 +194,7 @@ public class MainActivity extends UmengBaseActivity implements View.OnClickListe
 		}
 		if (index > 0 && sections[index] == null) {
 			sections[index] = index == 1 ? new HLCZ_YueDu_Fragment() : new UserFragment();
-			transaction.add(R.id.main_section, sections[index]);
+			transaction.add(R.id.main_section, sections[index], "section" + index);
 		} else if (sections[index] != null) {
 			transaction.show(sections[index]);
 		}
