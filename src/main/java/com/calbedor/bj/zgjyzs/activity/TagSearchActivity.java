@@ -153,6 +153,7 @@ public class TagSearchActivity extends UmengBaseActivity {
                 // page replaces the list instead of appending to it.
                 mPage = 1;
                 newsList.clear();
+                mAdapter.notifyDataSetChanged();
                 initData(tagContent);
             }
 
@@ -206,9 +207,11 @@ public class TagSearchActivity extends UmengBaseActivity {
                     Intent intent3 = new Intent(TagSearchActivity.this, VideoNewsDetailsActivity.class);
                     intent3.putExtra("url", newsList.get(position - 1).getUrl());
                     intent3.putExtra("docid", newsList.get(position - 1).getDocid());
-                    // Video items need at least one cimgs entry. Otherwise cimgs is unset or empty
-                    // and the get(0) call throws.
-                    intent3.putExtra("images", (newsList.get(position - 1)).getCimgs().get(0));
+                    // The first cimgs entry is passed as the image. If cimgs is unset or empty, no
+                    // image is passed.
+                    if (newsList.get(position - 1).getCimgs() != null && !newsList.get(position - 1).getCimgs().isEmpty()) {
+                        intent3.putExtra("images", (newsList.get(position - 1)).getCimgs().get(0));
+                    }
                     startActivity(intent3);
                 } else if (newsList.get(position - 1).getArticletype().equals("直播")) {
                     Intent intent3 = new Intent(TagSearchActivity.this, ZBNewsActivity.class);
