@@ -168,4 +168,12 @@ public class UserChangePsdActivity extends UmengBaseActivity {
 	private void onBackClick() {
 		super.onBackPressed();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
