@@ -332,7 +332,10 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 
 						@Override
 						public void getFailContent(String result) {
-
+							time.onFinish();
+							time.cancel();
+							Toast.makeText(UserFindPasswordOneActivity.this,
+									"发送失败，请重试！", 0).show();
 						}
 					});
 			break;
