@@ -301,7 +301,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 			pwdIsVisible = pwdIsVisible ? false : true;
 			if(pwdIsVisible) {
 				iv_pwd_visible.setImageResource(R.mipmap.show);
-				mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				mPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				iv_pwd_visible.setImageResource(R.mipmap.hide);
 				mPassword.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -457,7 +457,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 													String recent_account = (String) SharePreferences.get(
 															activity, "recent_account", "");
 													String newAccount = userName + ",";
-													if(!recent_account.contains(newAccount))
+													if(!("," + recent_account).contains("," + newAccount))
 														SharePreferences.set(activity, "recent_account", recent_account + newAccount);
 													SharePreferences.set(activity, "current_account", userName);
 													processDataPhone(data,userName);
@@ -833,11 +833,20 @@ public class UserLoginActivity extends UmengBaseActivity implements
 							}
 							processDataWeiXin(platName, userId, userName,
 									userIcon, obj_data.getString("token"),obj_data.getString("phone"),unionId);
+						} else {
+							if (pd.isShowing()) {
+								pd.dismiss();
+							}
+							Toast.makeText(activity, flag,
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void getFailContent(String result) {
+						if (pd.isShowing()) {
+							pd.dismiss();
+						}
 						Toast.makeText(activity, result,
 								Toast.LENGTH_SHORT).show();
 					}
