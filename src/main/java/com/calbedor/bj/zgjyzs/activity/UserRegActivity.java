@@ -390,6 +390,10 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 								}
 
 								public void getFailContent(String result) {
+									time.cancel();
+									time.onFinish();
+									Toast.makeText(UserRegActivity.this,
+											"发送失败，请重试！", 0).show();
 								}
 
 							});
