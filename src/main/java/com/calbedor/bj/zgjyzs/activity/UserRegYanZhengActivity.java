@@ -68,7 +68,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                 pwdIsVisibleFirst = !pwdIsVisibleFirst;
                 if(pwdIsVisibleFirst) {
                     iv_pwd_first_visible.setImageResource(R.mipmap.show);
-                    m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }else{
                     iv_pwd_first_visible.setImageResource(R.mipmap.hide);
                     m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -84,7 +84,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                 pwdIsVisibleSecond = !pwdIsVisibleSecond;
                 if(pwdIsVisibleSecond) {
                     iv_pwd_second_visible.setImageResource(R.mipmap.show);
-                    m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                 }else{
                     iv_pwd_second_visible.setImageResource(R.mipmap.hide);
                     m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -121,7 +121,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                     Toast.makeText(UserRegYanZhengActivity.this, "两次输入的密码不相同", 0).show();
                 } else if (TextUtils.isEmpty(m_mima.getText())) {
                     Toast.makeText(UserRegYanZhengActivity.this, "密码不能为空", 1).show();
-                } else if (m_mima.length() < 6) {
+                } else if (m_mima.getText().toString().trim().length() < 6) {
                     Toast.makeText(UserRegYanZhengActivity.this, "密码最少为6位", 1).show();
                 } else if (m_mima.length() > 16) {
                     Toast.makeText(UserRegYanZhengActivity.this, "密码最多为16位", 1).show();
