@@ -71,7 +71,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 				pwdIsVisibleFirst = !pwdIsVisibleFirst;
 				if (pwdIsVisibleFirst){
 					iv_pwd_first_visible.setImageResource(R.mipmap.show);
-					m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 				}else{
 					iv_pwd_first_visible.setImageResource(R.mipmap.hide);
 					m_mima.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -86,7 +86,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 				pwdIsVisibleSecond = !pwdIsVisibleSecond;
 				if (pwdIsVisibleSecond){
 					iv_pwd_second_visible.setImageResource(R.mipmap.show);
-					m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
 				}else{
 					iv_pwd_second_visible.setImageResource(R.mipmap.hide);
 					m_mima1.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
@@ -120,7 +120,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 				} else if (TextUtils.isEmpty(m_mima.getText())) {
 					Toast.makeText(UserRegYanZhengActivity_FindPassword.this, "密码不能为空", Toast.LENGTH_LONG)
 							.show();
-				} else if (m_mima.length() < 6) {
+				} else if (m_mima.getText().toString().trim().length() < 6) {
 					Toast.makeText(UserRegYanZhengActivity_FindPassword.this, "密码最少为6位", Toast.LENGTH_LONG)
 							.show();
 				} else if (m_mima.length() > 16) {
