@@ -219,6 +219,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 				VideoNewsDetailsActivity.this.docid = datasBean.getDocid();
 				cname = datasBean.getCname();
 				cid = datasBean.getCid();
+				keywords = datasBean.getKeywords();
 
 				bodyImages.addAll(datasBean.getBodyimgs());
 				setCommentCount();
@@ -280,6 +281,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 
 					@Override
 					public void onRequestFailed(CyanException e) {
+						Toast.makeText(VideoNewsDetailsActivity.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -370,7 +372,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 
 					@Override
 					public void getFailContent(String result) {
-
+						setContent(datasBean);
 					}
 				});
 
@@ -418,7 +420,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 	 * 判断该文章收藏状态
 	 */
 	private void getCollectStatus() {
-		if (token.equals("token")) {
+		if (token.equals("") || nid == null) {
 			iv_shoucang.setImageResource(R.drawable.iv_shoucang);
 		} else {
 			RequestParams params = new RequestParams();
@@ -533,9 +535,10 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 			webView.setWebChromeClient(new WebChromeClient() {
 				@Override
 				public void onProgressChanged(WebView view, int newProgress) {
-					if (newProgress == 100 && dialog != null
-							&& dialog.isShowing()) {
-						dialog.dismiss();
+					if (newProgress == 100) {
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
 						rl_pinglun_layout.setVisibility(View.VISIBLE);
 						pinglun_layout.setVisibility(View.VISIBLE);
 					}
@@ -847,7 +850,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 					if (token.equals("")) {
 						showStartDialog("您尚未登录,只有登录后才可以收藏哦");
 					} else {
-						if (status.equals("0")) {
+						if (!"1".equals(status)) {
 							addFavorite();
 						} else {
 							cancelFavorite();
