@@ -261,6 +261,9 @@ public class WebViewActivity extends UmengBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         webView.destroy();
     }
