@@ -67,6 +67,7 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
     private PopupWindow fontDialog;
     private SeekBar seek;
     Player player;
+    private MyPhoneListener phoneListener;
 
     /**
      * isPaused is true while audio is playing. The play button flips it on each tap.
@@ -135,6 +136,7 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
 
             @Override
             public void getFailContent(String result) {
+                Toast.makeText(WeiKeDetailHistoryActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -183,7 +185,8 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
         TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         // Calls are tracked so audio reacts to ringing and to the line going idle. Off-hook is
         // ignored.
-        telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        phoneListener = new MyPhoneListener();
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         playmp3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -369,5 +372,15 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
         }
         super.onBackPressed();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (phoneListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+        super.onDestroy();
     }
 }
