@@ -143,6 +143,7 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 
 			@Override
 			public void getFailContent(String result) {
+				ToastFactory.getToast(activity, "请求失败").show();
 			}
 		});
 	}
@@ -319,6 +320,12 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 			}
 		});
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override
