@@ -111,6 +111,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 	LinearLayout mp3_layout;
 
 	Player player;
+	private MyPhoneListener phoneListener;
 	boolean isPaused=false;//播放器是否暂停
 	boolean isfirst=true;//第一次点击事件
 	
@@ -135,6 +136,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 			public void onClick(View v) {
 				if(player!=null){
 					player.stop();
+					player = null;
 				}
 				finish();
 			}
@@ -175,6 +177,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 
 					@Override
 					public void getFailContent(String string) {
+						ToastFactory.getToast(activity, "获取新闻详情失败").show();
 					}
 				});
 	}
@@ -402,7 +405,8 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 			seek_mp3.setOnSeekBarChangeListener(new SeekBarChangeEvent());
 			//获取系统电话服务
 			TelephonyManager telephonyManager =  (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
-			telephonyManager.listen(new MyPhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+			phoneListener = new MyPhoneListener();
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 			playmp3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -734,9 +738,24 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 	public void onBackPressed() {
 		if(player!=null){
 			player.stop();
+			player = null;
 		}
 		super.onBackPressed();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (phoneListener != null) {
+			TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+			phoneListener = null;
+		}
+		if (player != null) {
+			player.stop();
+			player = null;
+		}
+		super.onDestroy();
 	}
 	
 	/**
@@ -764,6 +783,9 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
     private final class MyPhoneListener extends PhoneStateListener {
     	@Override
     	public void onCallStateChanged(int state, String incomingNumber) {
+    		if (player == null) {
+    			return;
+    		}
     		switch (state) {
     		case TelephonyManager.CALL_STATE_RINGING://响铃:来电
     			player.callIsComing(); 
