@@ -142,6 +142,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 	private TextView centerVideoTitle, centerVideoPubtime, zan_1;
 	private TextView onback;
 	private boolean isFirst = true;
+	private boolean contentShown = false;
 	private String docId = "";
 	private String docUrl = "";
 	private ImageView iv_shoucang;
@@ -264,6 +265,9 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 							bodyImages.addAll(datasBean.getBodyimgs());
 						} catch (Exception e) {
 							Log.e("bean", "" + e);
+							if (datasBean == null) {
+								Toast.makeText(XinWenDetailsActivity1.this, "页面加载失败，请稍后重试", Toast.LENGTH_LONG).show();
+							}
 						}
 					}
 
@@ -319,7 +323,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 
 					@Override
 					public void onRequestFailed(CyanException e) {
-
+						Toast.makeText(XinWenDetailsActivity1.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -545,7 +549,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 
 			if (datas.getTitle() != null && !"".equals(datas.getTitle())
 					&& !"null".equals(datas.getTitle())) {
-				htmlContent = htmlContent.replaceAll("#TITLE#",
+				htmlContent = htmlContent.replace("#TITLE#",
 						datas.getTitle());
 			} else {
 
@@ -557,13 +561,13 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 					&& !"null".equals(datas.getSource())) {
 				if (datas.getTime() != null && !"".equals(datas.getTime())
 						&& !"null".equals(datas.getTime())) {
-					htmlContent = htmlContent.replaceAll("#SOURCE#", "来源:"
+					htmlContent = htmlContent.replace("#SOURCE#", "来源:"
 							+ datas.getSource());
 					htmlContent = htmlContent.replace("#SHUXIAN#", "  ");
 					htmlContent = htmlContent.replaceAll("#TIME#",
 							chartFonts(datas.getTime()));
 				} else {
-					htmlContent = htmlContent.replaceAll("#SOURCE#", "来源:"
+					htmlContent = htmlContent.replace("#SOURCE#", "来源:"
 							+ datas.getSource());
 					htmlContent = htmlContent.replace("#SHUXIAN#", "");
 					htmlContent = htmlContent.replaceAll("#TIME#", "");
@@ -591,6 +595,9 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 					if (newProgress == 100) {// 当进度走到100的时候做自己的二级界面逻辑
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
+						}
+						if (!contentShown) {
+							contentShown = true;
 							rl_pinglun_layout.setVisibility(View.VISIBLE);
 							pinglun_layout.setVisibility(View.VISIBLE);
 							keywords = detailBean.getDatas()
