@@ -277,6 +277,7 @@ public class XinWenImageShowActivity extends UmengBaseActivity {
 
                     @Override
                     public void onRequestFailed(CyanException e) {
+                        Toast.makeText(XinWenImageShowActivity.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
                     }
                 });
 
