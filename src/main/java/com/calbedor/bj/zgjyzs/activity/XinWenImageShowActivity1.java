@@ -159,7 +159,7 @@ public class XinWenImageShowActivity1 extends UmengBaseActivity {
 
             @Override
             public void onRequestFailed(CyanException e) {
-
+                Toast.makeText(XinWenImageShowActivity1.this, "网络连接异常，请检查网络设置", Toast.LENGTH_LONG).show();
             }
         });
         initView();
@@ -195,8 +195,8 @@ public class XinWenImageShowActivity1 extends UmengBaseActivity {
                         }
                     }
                 }
-                // Bodyimgs is read only when images is null or empty.
-                if (datasBean.getImages() == null || datasBean.getImages().size() <= 0) {
+                // Bodyimgs is read only when no picture was taken from images above.
+                if (imagesList.size() <= 0) {
                     if (datasBean.getBodyimgs() != null && datasBean.getBodyimgs().size() > 0) {
                         for (int i = 0; i < datasBean.getBodyimgs().size(); i++) {
                             imagesList.add(datasBean.getBodyimgs().get(i).getSrc());
@@ -329,7 +329,7 @@ public class XinWenImageShowActivity1 extends UmengBaseActivity {
                     // user, so it is swallowed once and the flag flips to false for good.
                     if (isFirstTime) {
                         isFirstTime = isFirstTime ? false : true;
-                    } else {
+                    } else if (isScrolling) {
                         xw_refesh.setVisibility(View.VISIBLE);
                         xw_refesh.setText("已经是第一张了");
                         myAnimation_Alpha = new AlphaAnimation(1, 0);
