@@ -104,12 +104,13 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
                 pull_list_comments.onRefreshComplete();
             }
         } else {
-            // listData is the same list the adapter holds, so it is emptied and refilled in place.
-            // setData then notifies the list view.
-            listData.clear();
+            // listData is the same list the adapter holds, so it is emptied and refilled in place
+            // once the request succeeds. setData then notifies the list view.
             sdk.loadTopic(docId,docUrl,"","",10,1,"","",0,0,new CyanRequestListener<TopicLoadResp>() {
                 @Override
                 public void onRequestSucceeded(TopicLoadResp data) {
+                    listData.clear();
+                    adapter.setData(listData);
                     // Until this succeeds, topic_id holds the intent extra, or -1 if none was
                     // passed. Load-more and the comment dialog both use this value.
                     topic_id=data.topic_id;
@@ -298,7 +299,7 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
 
         @Override
         public Object getItem(int position) {
-            return data.get(position).get(position);
+            return data.get(position);
         }
 
         @Override
@@ -380,6 +381,7 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
 
                     if ( finalViewholder.desc.getLineCount() > maxDescripLine) {
                         finalViewholder.expand_view1.setVisibility(View.VISIBLE);
+                        finalViewholder.expand_view1.setText("展开详情");
                         finalViewholder.desc.setMaxLines(maxDescripLine);
                     } else {
                         finalViewholder.expand_view1.setVisibility(View.GONE);
