@@ -201,6 +201,12 @@ public class CommentsShareTest {
         List<String> kept = cloud(again);
         assertEquals("高考志愿", kept.get(0));
         assertEquals(after.subList(0, 9), kept.subList(1, 10));
+
+        // an empty search leaves the keywords as they were
+        ((EditText) again.findViewById(R.id.cet_search)).setText("");
+        again.findViewById(R.id.btn_search).performClick();
+        Thread.sleep(400);
+        assertEquals(kept, cloud(Robolectric.buildActivity(XinWenSearchActivity.class).setup().get()));
     }
 
     @Test

@@ -103,9 +103,7 @@ public class XinWenSearchActivity extends UmengBaseActivity {
 											final TextView textView = new TextView(XinWenSearchActivity.this);
 											textView.setTextColor(Color.BLACK);
 											textView.setGravity(Gravity.CENTER);
-											// The dp-converted value is used as an sp size. At
-											// density 3 it is 15sp.
-											textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, dip2px(5));
+											textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 											textView.setBackgroundResource(R.drawable.rounded_recomment);
 											int padding=dip2px(5);
 											textView.setPadding(padding, padding, padding, padding);
@@ -156,8 +154,11 @@ public class XinWenSearchActivity extends UmengBaseActivity {
 		return (int) (dpValue * scale + 0.5f);
 	}
 	public void searchClick(View v) {
-		ToastFactory.getToast(activity, "开始搜索").show();
 		String input=cet_search.getText().toString().trim();
+		if("".equals(input)){
+			return;
+		}
+		ToastFactory.getToast(activity, "开始搜索").show();
 		SharePreferences.setHotRecommend("0", activity, "hot_commend0", input);
 		int temp=-1;
 		// The input is moved to slot 0 and the other entries shift down one slot, except those
