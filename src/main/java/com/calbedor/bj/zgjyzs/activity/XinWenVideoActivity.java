@@ -182,7 +182,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
 
                 @Override
                 public void onClick(View v) {
-                    if (TextUtils.isEmpty("token")) {
+                    if (TextUtils.isEmpty(token)) {
                         return;
                     } else {
                         showChangeDialog();
