@@ -67,6 +67,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
         setContentView(R.layout.xinwen_activity_zutu_detail);
         ViewUtils.inject(this);
         ShareSDK.initSDK(this);
+        status = null;
         token = SharePreferences.getToken(activity, "token").toString();
         initView();
         initData();
@@ -90,7 +91,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
         collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!token.equals("token")) {
+                if (!token.equals("token") && !token.equals("")) {
                     if (!"1".equals(status)) {
                         addFavorite();
                     } else {
@@ -142,7 +143,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
 
                     @Override
                     public void getFailContent(String result) {
-
+                        ToastFactory.getToast(activity, "请求失败").show();
                     }
                 });
 
@@ -238,7 +239,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
     }
 
     private void getCollectStatus() {
-        if (token.equals("token")) {
+        if (token.equals("token") || token.equals("")) {
             collect_image.setImageResource(R.drawable.detail_collect_off);
             collect_text.setText("收藏");
             collect_text.setTextColor(getResources().getColor(
