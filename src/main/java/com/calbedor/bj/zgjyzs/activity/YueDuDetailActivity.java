@@ -102,6 +102,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
         ShareSDK.initSDK(this);
         dialog = getProgressBar();
         dialog.show();
+        status = null;
         getData();
     }
     
@@ -163,6 +164,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
             @Override
             public void getFailContent(String content) {
 
+                ToastFactory.getToast(activity, "获取收藏状态失败").show();
             }
         });
 
@@ -224,6 +226,10 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
             @Override
             public void getFailContent(String content) {
 
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                ToastFactory.getToast(activity, "请求失败").show();
             }
         });
         mShare = new YueDuSharePopupWindow(activity);
@@ -308,7 +314,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
                     tv_yd_collect.setTextColor(getResources().getColor(R.color.head_bg));
                     status="1";
                 } else {
-                    getCollectToast(activity);
+                    ToastFactory.getToast(activity, "收藏失败").show();
                 }
 
             }
