@@ -315,6 +315,10 @@ public class ZhuanTiListActivity extends UmengBaseActivity implements CallBackRe
 			
 			@Override
 			public void getFailContent(String result) {
+				if (mProgressBar != null && mProgressBar.isShowing()) {
+					mProgressBar.dismiss();
+				}
+				ToastFactory.getToast(activity, "加载失败，请检查网络").show();
 				
 			}
 		});
@@ -422,9 +426,9 @@ public class ZhuanTiListActivity extends UmengBaseActivity implements CallBackRe
 						mExpandableListView.expandGroup(i);
 					}
 				}
-				// Every group above the tapped one has just been collapsed, so its header sits at
-				// position times the fixed header height.
-				mExpandableListView.scrollTo(0,ExpandableAdapter.parent_height*position);
+				// Every other group has just been collapsed. The list then scrolls to show the
+				// tapped group.
+				mExpandableListView.setSelectedGroup(position);
 			}
 			
 		});
