@@ -164,6 +164,7 @@ public class UserMineWeiKeActivity extends UmengBaseActivity implements MyListVi
 
     @Override
     public void onLoadMore() {
+        limitCount += 10;
         initData();
     }
 
