@@ -134,10 +134,12 @@ public class AlbumDetailListAdapter extends BaseAdapter {
         // The header is always hidden in this list.
         holder.itemHeader.setVisibility(View.GONE);
         final AlbumDetailBean.ListDatasBean listDatasBean = data.get(position);
-        // Only the first of cimgs is shown. With none, the image view is left as it is.
+        // Only the first of cimgs is shown. With none, the image view is cleared.
         if (listDatasBean.getCimgs().size() > 0) {
             String imgUrl = listDatasBean.getCimgs().get(0);
             loadImg(holder.ciAudioDesImg, imgUrl);
+        } else {
+            holder.ciAudioDesImg.setImageDrawable(null);
         }
         holder.tvRecordTitle.setText(listDatasBean.getTitle());
         String time = TimeUtil.timeFormat(listDatasBean.getTime());
