@@ -104,11 +104,13 @@ public class AlbumListAdapter extends BaseAdapter {
 
     private void initItemHolder(ItemViewHolder holder, int position) {
         final AlbumListBean.ListDatasBean listDatasBean = myAlbumList.getList_datas().get(position);
-        // Title, summary, time and the click handler are set only when the item has at least one
-        // image.
+        // The image is loaded only when the item has at least one image; otherwise it is cleared.
         if (listDatasBean.getCimgs().size() > 0) {
             String imgUrl = listDatasBean.getCimgs().get(0);
             loadImg(holder.ivLeftImageAlbum, imgUrl);
+        } else {
+            holder.ivLeftImageAlbum.setImageDrawable(null);
+        }
             holder.tvAlbumTitle.setText(listDatasBean.getTitle());
             holder.tvAlbumContent.setText(listDatasBean.getAbs());
             holder.tvTime.setText(TimeUtil.timeFormat(listDatasBean.getTime()));
@@ -122,7 +124,6 @@ public class AlbumListAdapter extends BaseAdapter {
                     activity.startActivity(intent);
                 }
             });
-        }
     }
 
     /* 加载图片 */
