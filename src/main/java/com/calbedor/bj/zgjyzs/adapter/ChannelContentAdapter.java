@@ -82,6 +82,7 @@ public class ChannelContentAdapter extends BaseAdapter {
 
 		if (newsItem != null) {
 			if (newsItem.getDocid() != null && !"".equals(newsItem.getDocid())) {
+				viewholder.image.setVisibility(View.VISIBLE);
 				UniversalImageLoadTool.disPlay(newsItem.getDocid(), viewholder.image,context);
 			} else {
 				viewholder.image.setVisibility(View.GONE);
