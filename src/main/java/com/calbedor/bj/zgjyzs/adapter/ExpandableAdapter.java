@@ -361,6 +361,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 								left_read, null, null, null);
 						// 三级图
 						mHolder.item_images_layout.setVisibility(View.GONE);
+						mHolder.zb_item.setVisibility(View.GONE);
 						mHolder.item_images_two_left_source
 								.setVisibility(View.GONE);
 						mHolder.item_images_two_left_time
@@ -621,6 +622,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 								.setImageResource(R.drawable.tuji);
 						mHolder.item_images_two_left_source
 								.setVisibility(View.VISIBLE);
+						mHolder.zb_item.setVisibility(View.GONE);
 						mHolder.item_images_two_left_time
 								.setText(TimeUtil.timeFormat(news
 																	 .getTime()));
@@ -764,8 +766,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 						// 图标
 						mHolder.item_large__no_image_source
 								.setImageResource(R.drawable.shipin);
-
-						return convertView;
 					} else if (imgUrlList.size() >= 1) {
 						// 无图
 						mHolder.item_no_image_layout.setVisibility(View.GONE);
@@ -885,7 +885,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 				// 图标
 				mHolder.item_large__no_image_source
 						.setImageResource(R.drawable.zhuanti);
-				return convertView;
+				mHolder.item_large__no_image_source.setVisibility(View.VISIBLE);
 
 			} else if ("音频".equals(news.getArticletype())) {
 				List<String> imgUrlList = news.getCimgs();
@@ -1144,9 +1144,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 					it.putExtra("docid",
 								childMap.get(groupPosition).get(childPosition)
 										.getDocid());
-					it.putExtra("images",
-								childMap.get(groupPosition).get(childPosition)
-										.getCimgs().get(0));
+					List<String> cimgs = childMap.get(groupPosition)
+							.get(childPosition).getCimgs();
+					if (!cimgs.isEmpty()) {
+						it.putExtra("images", cimgs.get(0));
+					}
 					activity.startActivity(it);
 				} else if (childMap.get(groupPosition).get(childPosition)
 						.getArticletype().equals("直播")) {
