@@ -89,6 +89,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
         // fallback when no token is stored.
         token = SharePreferences.getToken(context, "0").toString();
         final HotCommentDataBean newsBean = list.get(position);
+        viewholder.bean = newsBean;
         if (newsBean != null) {
             viewholder.tvTitle.setText(newsBean.getContent());
             viewholder.tvTime.setText(newsBean.getHowLong());
@@ -138,6 +139,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                         ToastFactory.getToast(context, "您已点过踩，不能再点赞").show();
                     } else {
                         // Type "0" is a like. The dislike handler sends "1" to the same action.
+                        v.setTag(0);
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("nid", newsBean.getNid());
                         params.addBodyParameter("type", "0");
@@ -155,19 +157,27 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                                     int num = Integer.parseInt(newsBean.getPraiseNum())+1;
                                     newsBean.setPraiseNum(""+num);
                                     newsBean.setPraiseType("0");
-                                    holder.tvZanNum.setText(String.valueOf(num));
                                     ToastFactory.getToast(context, "点赞成功").show();
-                                    holder.ivCommentZan.setTag(0);
-                                    holder.ivCommentZan.setImageResource(R.drawable.icon_news_detail_zan_on);
+                                    if (holder.bean == newsBean) {
+                                        holder.tvZanNum.setText(String.valueOf(num));
+                                        holder.ivCommentZan.setTag(0);
+                                        holder.ivCommentZan.setImageResource(R.drawable.icon_news_detail_zan_on);
+                                    }
                                 } else {
                                     showStartDialog();
-                                    holder.ivCommentZan.setTag(1);
+                                    if (holder.bean == newsBean) {
+                                        holder.ivCommentZan.setTag(1);
+                                    }
                                 }
                             }
 
-                            // A failed request changes neither the views nor the bean.
+                            // A failed request changes neither the views nor the bean; the button
+                            // is made available again.
                             @Override
                             public void getFailContent(String resulet) {
+                                if (holder.bean == newsBean) {
+                                    holder.ivCommentZan.setTag(1);
+                                }
                             }
                         });
                     }
@@ -184,6 +194,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                     } else if ((Integer) holder.ivCommentZan.getTag() == 0) {
                         ToastFactory.getToast(context, "您已点过赞，不能再点踩").show();
                     } else {
+                        v.setTag(0);
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("nid", newsBean.getNid());
                         params.addBodyParameter("type", "1");
@@ -199,21 +210,27 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                                             // Same as the like path: "5" becomes 6, and praiseType
                                             // is set to "1" for later binds.
                                             int num = Integer.parseInt(newsBean.getTreadNum())+1;
-                                            holder.tvCaiNum.setText(String.valueOf(num));
                                             newsBean.setTreadNum(""+num);
                                             newsBean.setPraiseType("1");
                                             ToastFactory.getToast(context, "点踩成功").show();
-                                            holder.ivCommentCai.setTag(0);
-                                            holder.ivCommentCai.setImageResource(R.drawable.icon_news_detail_cai_on);
+                                            if (holder.bean == newsBean) {
+                                                holder.tvCaiNum.setText(String.valueOf(num));
+                                                holder.ivCommentCai.setTag(0);
+                                                holder.ivCommentCai.setImageResource(R.drawable.icon_news_detail_cai_on);
+                                            }
                                         } else {
                                             showStartDialog();
-                                            holder.ivCommentCai.setTag(1);
+                                            if (holder.bean == newsBean) {
+                                                holder.ivCommentCai.setTag(1);
+                                            }
                                         }
                                     }
 
                                     @Override
                                     public void getFailContent(String resulet) {
-
+                                        if (holder.bean == newsBean) {
+                                            holder.ivCommentCai.setTag(1);
+                                        }
                                     }
                                 });
                     }
@@ -233,6 +250,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
         private ImageView ivHead;
         private ImageView ivCommentZan;
         private ImageView ivCommentCai;
+        private HotCommentDataBean bean;
 
         ViewHolder(View v) {
             tvTitle = (TextView) v.findViewById(R.id.tv_title);
