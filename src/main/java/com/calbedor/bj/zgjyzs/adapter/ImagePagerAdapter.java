@@ -75,6 +75,11 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
 					holder.iv_zhibo_icon.setVisibility(View.GONE);
 					holder.iv_shengyin.setVisibility(View.VISIBLE);
 				}
+				else {
+					holder.iv_zhibo.setVisibility(View.GONE);
+					holder.iv_zhibo_icon.setVisibility(View.GONE);
+					holder.iv_shengyin.setVisibility(View.GONE);
+				}
 			}else{
 				holder.iv_zhibo.setVisibility(View.GONE);
 				holder.iv_zhibo_icon.setVisibility(View.GONE);
