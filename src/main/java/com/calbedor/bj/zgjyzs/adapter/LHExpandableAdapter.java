@@ -72,6 +72,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
+		ChildHolder childHolder;
 		// A new row is inflated only when there is no view to recycle. Its subviews are looked up
 		// once and kept in the tag.
 		if (convertView == null) {
@@ -134,8 +135,8 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 				childHolder.lh_zt_item_three_image.setVisibility(View.GONE);
 				childHolder.lh_zt_item_dz_ly.setVisibility(View.VISIBLE);
 				childHolder.lh_zt_item_no_image_ly.setVisibility(View.GONE);
-				// Rank icons exist only for positions 0 to 4. A later position keeps whatever
-				// background the recycled view already had.
+				// Rank icons exist only for positions 0 to 4. A later position has its
+				// background cleared.
 				if (childPosition == 0) {
 					childHolder.lh_zt_dz_icon
 							.setBackgroundResource(R.drawable.lh_zt_dz_one);
@@ -151,18 +152,20 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 				} else if (childPosition == 4) {
 					childHolder.lh_zt_dz_icon
 							.setBackgroundResource(R.drawable.lh_zt_dz_five);
+				} else {
+					childHolder.lh_zt_dz_icon.setBackgroundResource(0);
 				}
 				// Vote rows take title, count and wcmnid from otherListBeans at childPosition, not
 				// from childMap. otherListBeans must hold an entry for every such position.
 				childHolder.lh_zt_dz_title.setText(otherListBeans
 						.get(childPosition).getTitle());
 				// Percent of all votes, e.g. upnum 37 of totalUpnum 200 gives 3700 / 200 = 18 by
-				// integer division. Both strings must parse as integers and the total must not be
-				// zero.
-				int pg = Integer.parseInt(otherListBeans.get(childPosition)
+				// integer division. Both strings must parse as integers; a zero total gives 0.
+				int total = Integer.parseInt(LHZhuanTiListActivity.totalUpnum);
+				int pg = total == 0 ? 0 : Integer.parseInt(otherListBeans.get(childPosition)
 						.getUpnum())
 						* 100
-						/ Integer.parseInt(LHZhuanTiListActivity.totalUpnum);
+						/ total;
 				childHolder.lh_zt_dz_progressbar.setProgress(pg);
 				childHolder.lh_zt_dz_num.setText(otherListBeans
 						.get(childPosition).getUpnum() + "赞");
@@ -181,10 +184,10 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 			} else {
 				ArrayList<String> listImages = childMap.get(groupPosition)
 						.get(childPosition).getCimgs();
-				// Only 1 or 3 images have a layout. Other counts leave the visibilities from the
-				// recycled view unchanged.
+				// 3 images use the three-image layout. Any other non-empty count shows the first
+				// image in the left-image layout.
 				if (listImages != null && !listImages.isEmpty()) {
-					if (listImages.size() == 1) {
+					if (listImages.size() != 3) {
 						childHolder.lh_zt_item_left_image
 								.setVisibility(View.VISIBLE);
 						childHolder.lh_zt_item_three_image
@@ -522,7 +525,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * One holder reference shared by all instances. It is reassigned on every getChildView call.
+	 * One holder reference shared by all instances. getChildView uses its own local holder.
 	 */
 	public static ChildHolder childHolder = null;
 
