@@ -61,7 +61,7 @@ public class MineCollectAdapter extends AppBaseAdapter<MineColletBean.CollectBea
             @Override
             public boolean onLongClick(View v) {
                  clearDialog(position);
-                return false;
+                return true;
 
             }
         });
