@@ -59,6 +59,7 @@ public class WeikeLatestGridAdapter extends BaseAdapter {
         UniversalImageLoadTool.disPlay(bean.getImgUrl(),holder.iv_wk_corver,mContext);
 
 
+        holder.tv_time_state.setText("");
         if(!bean.getDate().isEmpty()&& !bean.getStart().isEmpty()) {
             // 距开始的秒数，3小时内为即将开始
             float dateSub = SuperDateUtils.timeSub(SuperDateUtils.getCurrDate("yyyy-MM-dd HH:mm:ss"),SuperDateUtils.getToYear()+"-"+bean.getDate()+" "+bean.getStart()+":00");
