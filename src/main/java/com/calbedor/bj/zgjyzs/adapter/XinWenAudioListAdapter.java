@@ -122,6 +122,8 @@ public class XinWenAudioListAdapter extends BaseAdapter {
         if (listDatasBean.getCimgs().size() > 0) {
             String imgUrl = listDatasBean.getCimgs().get(0);
             loadImg(holder.ciAudioDesImg, imgUrl);
+        } else {
+            holder.ciAudioDesImg.setImageDrawable(null);
         }
 
         holder.tvRecordTitle.setText(listDatasBean.getTitle());
@@ -155,6 +157,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                 if (mediaurl.equals(mediaController.getUrl())) {
                     if (mediaController.isPlaying()) {
                         mediaController.pauseMedia();
+                        currentPosition = -1;
                         holder.imageGif.setVisibility(View.GONE);
                         holder.imAudioPlayingStatus.setVisibility(View.VISIBLE);
                         holder.imAudioPlayingStatus.setImageResource(R.mipmap.audio_list_default);
@@ -184,6 +187,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                         builder.setNegativeButton("取消播放", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                currentPosition = -1;
                                 dialog.dismiss();
                             }
                         });
@@ -264,7 +268,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
 
     private void initTopThree(ImgViewHolder viewHolder) {
         final AudioListBean.TopDatasBean topThree = myAudioList.getTop_datas().get(2);
-        String imgUrl = topThree.getCimgs().get(0);
+        String imgUrl = topThree.getCimgs().size() > 0 ? topThree.getCimgs().get(0) : null;
         loadImg(viewHolder.itemImage2, imgUrl);
         viewHolder.audioDesThird.setText(myAudioList.getTop_datas().get(2).getTitle());
         viewHolder.llAlbumThird.setOnClickListener(new View.OnClickListener() {
@@ -279,7 +283,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
 
     private void initTopTwo(ImgViewHolder viewHolder) {
         final AudioListBean.TopDatasBean topTwo = myAudioList.getTop_datas().get(1);
-        String imgUrl = topTwo.getCimgs().get(0);
+        String imgUrl = topTwo.getCimgs().size() > 0 ? topTwo.getCimgs().get(0) : null;
         loadImg(viewHolder.itemImage1, imgUrl);
         viewHolder.audioDesSecond.setText(topTwo.getTitle());
 
@@ -296,7 +300,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
 
     private void initTopOne(ImgViewHolder viewHolder) {
         final AudioListBean.TopDatasBean topOne = myAudioList.getTop_datas().get(0);
-        String imgUrl = topOne.getCimgs().get(0);
+        String imgUrl = topOne.getCimgs().size() > 0 ? topOne.getCimgs().get(0) : null;
         loadImg(viewHolder.itemImage0, imgUrl);
         viewHolder.audioDesFirst.setText(topOne.getTitle());
         viewHolder.llAlbumFirst.setOnClickListener(new View.OnClickListener() {
@@ -404,7 +408,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                 }
                 if ("fail".equalsIgnoreCase(obj.getString("code"))) {
                     String source = "中教之声," + datasBean.getCname();// 来源
-                    addNews(datasBean.getDocid(), datasBean.getTitle(), datasBean.getCimgs().get(0), datasBean.getUrl(), source, datasBean.getCid(),datasBean.getArticletype(),datasBean.getListimgtype());//保存到服务器
+                    addNews(datasBean.getDocid(), datasBean.getTitle(), datasBean.getCimgs().size() > 0 ? datasBean.getCimgs().get(0) : "", datasBean.getUrl(), source, datasBean.getCid(),datasBean.getArticletype(),datasBean.getListimgtype());//保存到服务器
                 }
             }
             @Override
