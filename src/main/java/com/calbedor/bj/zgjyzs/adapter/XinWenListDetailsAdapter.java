@@ -294,6 +294,7 @@ public class XinWenListDetailsAdapter extends BaseAdapter implements
 					if ("二联图".equals(news.getListimgtype())) {
 						mHolder.item_no_image_layout.setVisibility(View.GONE);
 						mHolder.item_tuiguang_image_layout.setVisibility(View.GONE);
+						mHolder.zb_item.setVisibility(View.GONE);
 						mHolder.item_left_image_zhuanji_layout.setVisibility(View.GONE);
 						mHolder.item_images_two_layout.setVisibility(View.VISIBLE);
 						mHolder.item_left_layout.setVisibility(View.GONE);
@@ -674,6 +675,7 @@ public class XinWenListDetailsAdapter extends BaseAdapter implements
 					if ("二联图".equals(news.getListimgtype())
 							&& imgUrlList.size() == 2) {
 						mHolder.item_no_image_layout.setVisibility(View.GONE);
+						mHolder.zb_item.setVisibility(View.GONE);
 						mHolder.item_tuiguang_image_layout.setVisibility(View.GONE);
 						mHolder.item_images_two_layout.setVisibility(View.VISIBLE);
 						mHolder.item_left_image_zhuanji_layout.setVisibility(View.GONE);
@@ -898,6 +900,8 @@ public class XinWenListDetailsAdapter extends BaseAdapter implements
 
 					if ("二联图".equals(news.getListimgtype())) {
 						mHolder.item_no_image_layout.setVisibility(View.GONE);
+						mHolder.item_tuiguang_image_layout.setVisibility(View.GONE);
+						mHolder.zb_item.setVisibility(View.GONE);
 						mHolder.item_images_two_layout.setVisibility(View.VISIBLE);
 						mHolder.item_left_layout.setVisibility(View.GONE);
 						mHolder.item_left_image_zhuanji_layout.setVisibility(View.GONE);
