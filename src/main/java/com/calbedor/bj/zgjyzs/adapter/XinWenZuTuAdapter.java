@@ -64,8 +64,8 @@ public class XinWenZuTuAdapter extends BaseAdapter {
 		}
 		XinWenListViewBean news = list.get(position); 
 		if (news != null) {
-			// With null or empty cimgs, no field is set, so a recycled row keeps whatever it
-			// showed before.
+			// With null or empty cimgs, both image layouts are hidden and only the title is
+			// shown.
 			if (news.getCimgs() != null && !news.getCimgs().isEmpty()) {
 				List<String> imgUrlList = news.getCimgs();
 				// Exactly three URLs select the three-image row. Any other non-zero count selects
@@ -94,7 +94,12 @@ public class XinWenZuTuAdapter extends BaseAdapter {
 						mHolder.images_source.setText("");
 					}
 				}
- 			}
+ 			} else {
+				mHolder.item_large_layout.setVisibility(View.GONE);
+				mHolder.item_images_layout.setVisibility(View.GONE);
+				mHolder.images_title.setText(news.getTitle());
+				mHolder.images_source.setText("");
+			}
 		}
 		// The listener is set again on every bind so that a recycled row opens the URL for its
 		// current position.
