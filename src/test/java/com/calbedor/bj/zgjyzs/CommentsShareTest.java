@@ -103,7 +103,13 @@ public class CommentsShareTest {
         write.performClick();
         Dialog login = ShadowDialog.getLatestDialog();
         assertEquals("您尚未登录,登录后才可以评论", ((TextView) login.findViewById(R.id.tv_groupname)).getText().toString());
-        login.findViewById(R.id.btn_cancel).performClick();
+        // Back closes the prompt, and the next tap asks again
+        login.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        write.performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.btn_cancel).performClick();
 
         logIn("u-c1", "小明");
         write.performClick();

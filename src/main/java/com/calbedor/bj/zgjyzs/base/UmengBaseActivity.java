@@ -2,6 +2,7 @@ package com.calbedor.bj.zgjyzs.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -78,6 +79,14 @@ public class UmengBaseActivity extends FragmentActivity {
 	public void showStartDialog(String s) {
 		if (toLoginDialog == null) {
 			toLoginDialog = new AlertDialog.Builder(activity).create();
+			toLoginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					if (toLoginDialog == dialog) {
+						toLoginDialog = null;
+					}
+				}
+			});
 			toLoginDialog.show();
 			Window view = toLoginDialog.getWindow();
 			view.setContentView(R.layout.dialog_delete);
