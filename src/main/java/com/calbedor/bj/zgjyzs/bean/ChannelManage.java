@@ -34,6 +34,8 @@ public class ChannelManage {
             public void getResponseContent(String respStr) throws Exception {
                 JSONObject mJSONObject = new JSONObject(respStr);
                 JSONArray mJSONArray = mJSONObject.getJSONArray("ncshows");
+                defaultUserChannels_xw.clear();
+                defaultOtherChannels_xw.clear();
                 int temp = 1;
                 for (int i = 0; i < mJSONArray.length(); i++) {
                     JSONObject object = mJSONArray.getJSONObject(i);
