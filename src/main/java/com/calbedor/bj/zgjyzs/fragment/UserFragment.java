@@ -2,6 +2,7 @@ package com.calbedor.bj.zgjyzs.fragment;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -342,6 +343,12 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 		if (toLoginDialog == null) {
 			// 当前是点击，弹出对话框
 			toLoginDialog = new AlertDialog.Builder(activity).create();
+			toLoginDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					toLoginDialog = null;
+				}
+			});
 			toLoginDialog.show();
 
 			Window view = toLoginDialog.getWindow();
