@@ -143,7 +143,9 @@ public class XinWenListFragment extends BaseFragment {
 					videoIntent.putExtra("url", newsList.get(position - 1).getUrl());
 					videoIntent.putExtra("docid", newsList.get(position - 1).getDocid());
 					// The first image of the entry is passed on as the video preview.
-					videoIntent.putExtra("images", newsList.get(position - 1).getCimgs().get(0));
+					if (!newsList.get(position - 1).getCimgs().isEmpty()) {
+						videoIntent.putExtra("images", newsList.get(position - 1).getCimgs().get(0));
+					}
 					startActivity(videoIntent);
 				} else if (newsList.get(position - 1).getArticletype().equals("直播")) {
 					Intent zbIntent = new Intent(activity, ZBNewsActivity.class);
@@ -268,14 +270,17 @@ public class XinWenListFragment extends BaseFragment {
 			public void getResponseContent(String result) throws Exception {
 				// Old rows are cleared only once a response has arrived, so a failed refresh keeps
 				// the current list on screen.
-				newsList.clear();
-				JSONObject obj = new JSONObject(result);
-				JSONArray array = obj.getJSONArray("list_datas");
-				initListData(array);
-				not_data.setBackgroundResource(R.color.white);
-				mAdapter.notifyDataSetChanged();
-				mPullRefreshListView.onRefreshComplete();
-				setRefreshTime();
+				try {
+					JSONObject obj = new JSONObject(result);
+					JSONArray array = obj.getJSONArray("list_datas");
+					newsList.clear();
+					initListData(array);
+					not_data.setBackgroundResource(R.color.white);
+					mAdapter.notifyDataSetChanged();
+					setRefreshTime();
+				} finally {
+					mPullRefreshListView.onRefreshComplete();
+				}
 			}
 
 			@Override
