@@ -136,7 +136,9 @@ public class XinWenListTTFragment extends BaseFragment {
                     intent2.putExtra("docid", newsList.get(position - 2).getDocid());
                     // The video screen receives only the first entry of the item's cimgs list as
                     // its image.
-                    intent2.putExtra("images", newsList.get(position - 2).getCimgs().get(0));
+                    if (newsList.get(position - 2).getCimgs() != null && !newsList.get(position - 2).getCimgs().isEmpty()) {
+                        intent2.putExtra("images", newsList.get(position - 2).getCimgs().get(0));
+                    }
                     startActivity(intent2);
                 }else if (newsList.get(position - 2).getArticletype().equals("直播")){
                     Intent intent2 = new Intent(activity, ZBNewsActivity.class);
@@ -310,27 +312,38 @@ public class XinWenListTTFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData(murl, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
-                // Unlike the first load, this path requires top_datas. A missing key throws before
-                // the old header is replaced, leaving the lists already cleared.
+                // Unlike the first load, this path requires top_datas. A missing key ends the
+                // refresh before the old header is replaced, keeping the current rows.
+                JSONObject obj;
+                JSONArray arrayTop;
+                JSONArray array;
+                try {
+                    obj = new JSONObject(result);
+                    arrayTop = obj.getJSONArray("top_datas");
+                    array = obj.getJSONArray("list_datas");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    mPullRefreshListView.onRefreshComplete();
+                    return;
+                }
                 topList = mPullRefreshListView.getRefreshableView();
                 if (header != null) {
                     // The old header is removed before a new one is created. Otherwise each
                     // pull-down would stack another carousel above the list.
+                    header.stopAutoScroll();
                     topList.removeHeaderView(header);
                 }
                 newsList.clear();
                 lbList.clear();
                 docidList = new ArrayList<>();
                 //获取轮播图的数据
-                JSONObject obj = new JSONObject(result);
-                JSONArray arrayTop = obj.getJSONArray("top_datas");
                 initTopData(arrayTop);
                 //获取列表的数据
-                JSONArray array = obj.getJSONArray("list_datas");
                 initListData(array);
                 header = new HeadlinesView(activity);
                 header.initData(lbList);
                 topList.addHeaderView(header);
+                header.startAutoScroll();
                 mAdapter.notifyDataSetChanged();
                 not_data.setBackgroundResource(R.color.white);
                 mPullRefreshListView.onRefreshComplete();
@@ -518,7 +531,7 @@ public class XinWenListTTFragment extends BaseFragment {
 
                 // cimgs is a string that itself holds a JSON array and is parsed a second time. An
                 // empty string leaves the bean's cimgs unset, not an empty list.
-                if (!TextUtils.isEmpty(object.getString("cimgs"))) {
+                if (!TextUtils.isEmpty(object.optString("cimgs"))) {
                     try {
                         JSONArray arr = new JSONArray(object.getString("cimgs"));
                         if (arr != null){
