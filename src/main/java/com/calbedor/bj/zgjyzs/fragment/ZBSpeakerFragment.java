@@ -138,6 +138,7 @@ import org.json.JSONObject;
 				@Override
 				public void onRequestSucceeded(final TopicLoadResp data) {
 					listData.clear();
+					count = 1;
 					topic_id = data.topic_id;
 					
 					rl_pinglun.setOnClickListener(new View.OnClickListener() {
@@ -357,7 +358,7 @@ import org.json.JSONObject;
 	 * 获取收藏状态
 	 */
 	private void getCollectStatus() {
-		if (token.equals("token")) {
+		if (TextUtils.isEmpty(token)) {
 			iv_shoucang.setImageResource(R.drawable.iv_shoucang);
 		} else {
 			RequestParams params = new RequestParams();
@@ -378,7 +379,7 @@ import org.json.JSONObject;
 
 				@Override
 				public void getFailContent(String result) {
-
+					ToastFactory.getToast(activity, "请求失败").show();
 				}
 			});
 		}
@@ -427,6 +428,10 @@ import org.json.JSONObject;
 
 			@Override
 			public void onRequestFailed(CyanException e) {
+				if (pull_list_comments.isRefreshing()) {
+					pull_list_comments.onRefreshComplete();
+					Toast.makeText(getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
@@ -502,6 +507,7 @@ import org.json.JSONObject;
 			} else {
 				finalViewholder = (ViewHolder) convertView.getTag();
 			}
+			finalViewholder.expand_view1.setText("展开详情");
 			finalViewholder.expand_view1.setOnClickListener(new View.OnClickListener() {
 				boolean isExpand = true;
 				@Override
