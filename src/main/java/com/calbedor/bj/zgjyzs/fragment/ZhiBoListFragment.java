@@ -299,7 +299,7 @@ public class ZhiBoListFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(jsonObject.getString("cimgs"))) {
+            if (!TextUtils.isEmpty(jsonObject.optString("cimgs"))) {
                 try {
                     JSONArray cimgs = new JSONArray(jsonObject.getString("cimgs"));
                     for (int j = 0; j < cimgs.length(); j++) {
