@@ -83,10 +83,8 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
                     @Override
                     public void onPullDownToRefresh(
                             PullToRefreshBase<GridView> refreshView) {
+                        // The refreshing state ends when the response or failure callback runs.
                         initDatas();
-                        // This runs as soon as initDatas returns, not when the response callback
-                        // runs.
-                        refreshView.onRefreshComplete();
                     }
 
                     @Override
@@ -94,7 +92,6 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
                             PullToRefreshBase<GridView> refreshView) {
 
                         initDatas();
-                        refreshView.onRefreshComplete();
                     }
                 });
     }
@@ -103,6 +100,7 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData("http://app.example/zjzsappnew/wk/wkls/documents.json", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
+                mPullRefreshListView.onRefreshComplete();
                 // A new list is built on each response, so a refresh replaces the old content
                 // instead of adding to it.
                 mList = new ArrayList<WeiKeListBean>();
@@ -140,6 +138,7 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
             // A failed request leaves the grid unchanged.
             @Override
             public void getFailContent(String result) {
+                mPullRefreshListView.onRefreshComplete();
             }
         });
     }
