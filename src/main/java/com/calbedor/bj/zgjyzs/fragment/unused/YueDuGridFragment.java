@@ -76,7 +76,7 @@ public class YueDuGridFragment extends BaseFragment implements PullToRefreshBase
         String url = getArguments().getString("url");
         // Each call starts a new list, so a refresh replaces the items instead of appending to
         // them.
-        mList = new ArrayList<>();
+        final List<YueDuListViewBean> list = new ArrayList<>();
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String response) throws Exception {
@@ -96,10 +96,11 @@ public class YueDuGridFragment extends BaseFragment implements PullToRefreshBase
                     entity.setImgUrl(object.getString("list_img"));
                     entity.setPublisher(object.getString("publisher"));
                     entity.setUrl(object.getString("url"));
-                    mList.add(entity);
+                    list.add(entity);
                 }
                 // An empty response leaves whatever adapter the grid already had.
-                if (!mList.isEmpty()) {
+                if (!list.isEmpty()) {
+                    mList = list;
                     mAdapter = new YueDuGridAdapter(mList, getActivity());
                     mPullRefreshGridView.setAdapter(mAdapter);
                 }
