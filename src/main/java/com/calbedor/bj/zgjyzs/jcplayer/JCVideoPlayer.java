@@ -120,6 +120,7 @@ public class JCVideoPlayer extends FrameLayout implements View.OnClickListener, 
      * The video to play and its title; the title is shown on the picture only when asked.
      */
     public void setUp(String url, String title, boolean ifShowTitle) {
+        releasePlayer();
         this.url = url;
         tvTitle.setText(title);
         tvTitle.setVisibility(ifShowTitle ? View.VISIBLE : View.GONE);
