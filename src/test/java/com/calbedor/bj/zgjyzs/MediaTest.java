@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -60,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -221,6 +224,16 @@ public class MediaTest {
         assertEquals("http://media.example/audio/M001.mp3", service.getUrl());
         assertTrue(shown(v, R.id.ll_music_float_bar));
         assertEquals("教育部部署秋季学期开学工作", text(v, R.id.tv_playing_music_title));
+
+        // paused by the reader, it stays paused through a phone call
+        first.findViewById(R.id.fl_audio_left_imglayout).performClick();
+        assertFalse(service.isPlaying());
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        SystemClock.sleep(300);
+        idle();
+        assertFalse(service.isPlaying());
 
         // paging: next_1 (5 more), next_2 (the last 2), then nothing more
         pull((PullToRefreshBase<?>) list, true);

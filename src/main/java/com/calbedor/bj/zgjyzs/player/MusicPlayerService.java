@@ -51,6 +51,7 @@ public class MusicPlayerService extends Service {
 
     // 电话状态 是否在通话
     private boolean ongoingCall = false;
+    private boolean pausedByFocus = false;
     private MusicReceiver musicReceiver;
 
     /**
@@ -93,10 +94,10 @@ public class MusicPlayerService extends Service {
             detailUrl = intent.getStringExtra("murl");
         } catch (NullPointerException e) {
         }
-        requestAudioFocus();
         // Every start with a non-empty url plays from the beginning, even if that url is already
         // playing.
         if (!TextUtils.isEmpty(url)) {
+            requestAudioFocus();
             startPlay(url);
         }
         return super.onStartCommand(intent, flags, startId);
@@ -247,6 +248,7 @@ public class MusicPlayerService extends Service {
 
     // 设置要播放的音频
     public void startPlay(String url) {
+        pausedByFocus = false;
         // An existing player is stopped and reset to idle so a new data source can be set. If stop
         // or reset throws in its current state, a fresh player replaces it.
         if (mMediaPlayer == null) {
@@ -260,6 +262,7 @@ public class MusicPlayerService extends Service {
                 EventBus.getDefault().post(message);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mMediaPlayer.release();
                 mMediaPlayer = null;
                 initMediaPlayer();
             }
@@ -275,6 +278,7 @@ public class MusicPlayerService extends Service {
             currentDetailUrl = detailUrl;
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // This call is asynchronous. Playback starts in onPrepared, which also posts musicstart.
         mMediaPlayer.prepareAsync();
@@ -344,7 +348,7 @@ public class MusicPlayerService extends Service {
                     // pause the MediaPlayer
                     case TelephonyManager.CALL_STATE_OFFHOOK:
                     case TelephonyManager.CALL_STATE_RINGING:
-                        if (mMediaPlayer != null) {
+                        if (mMediaPlayer != null && isPlaying()) {
                             pauseMedia();
                             ongoingCall = true;
                         }
@@ -370,7 +374,7 @@ public class MusicPlayerService extends Service {
     // 请求音频焦点
     private boolean requestAudioFocus() {
         boolean ret = false;
-        if (audioManager == null) {
+        if (getSystemService(Context.AUDIO_SERVICE) == null) {
             ret = false;
         } else {
             // Request audio focus for playback
@@ -383,7 +387,8 @@ public class MusicPlayerService extends Service {
                         case AudioManager.AUDIOFOCUS_GAIN:
                             if (mMediaPlayer == null) {
                                 initMediaPlayer();
-                            } else if (!mMediaPlayer.isPlaying()) {
+                            } else if (pausedByFocus) {
+                                pausedByFocus = false;
                                 playMedia();
                             }
                             // Restores full volume after the duck to 0.1 below.
@@ -391,20 +396,22 @@ public class MusicPlayerService extends Service {
                             break;
                         // Lost focus: pause playback
                         case AudioManager.AUDIOFOCUS_LOSS:
-                            if (mMediaPlayer.isPlaying()) {
+                            if (isPlaying()) {
                                 pauseMedia();
+                                pausedByFocus = true;
                             }
                             break;
                         // Lost focus for a short time: pause playback
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                            if (mMediaPlayer.isPlaying()) {
+                            if (isPlaying()) {
                                 pauseMedia();
+                                pausedByFocus = true;
                             }
                             break;
                         // Lost focus for a short time, but it's ok to keep
                         // playing at an attenuated level
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                            if (mMediaPlayer.isPlaying()) {
+                            if (isPlaying()) {
                                 mMediaPlayer.setVolume(0.1f, 0.1f);
                             }
                             break;
@@ -554,7 +561,7 @@ public class MusicPlayerService extends Service {
                 // playback after the call.
                 case Intent.ACTION_NEW_OUTGOING_CALL:
                     // Pause playback for the outgoing call
-                    if (mMediaPlayer != null) {
+                    if (mMediaPlayer != null && isPlaying()) {
                         pauseMedia();
                         ongoingCall = true;
                     }
