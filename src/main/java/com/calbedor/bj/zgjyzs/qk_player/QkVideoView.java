@@ -149,8 +149,8 @@ public class QkVideoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void pause() {
+        playingBeforePause = isPlaying() || startWhenPrepared;
         startWhenPrepared = false;
-        playingBeforePause = isPlaying();
         if (playingBeforePause) {
             mediaPlayer.pause();
         }
