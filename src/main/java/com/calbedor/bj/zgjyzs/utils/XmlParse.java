@@ -42,6 +42,7 @@ public class XmlParse {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}
