@@ -77,7 +77,7 @@ public class HeadlinesView extends FrameLayout {
 		});
 		select(0);
 		setVisibility(View.VISIBLE);
-		mHandler = new Handler();
+		if (mHandler == null) mHandler = new Handler();
 	}
 
 	private void select(int position) {
