@@ -23,6 +23,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean prepared = false;
     private boolean pausedByCall = false;
+    private boolean startWhenPrepared = false;
 
     private final Runnable updateTask = new Runnable() {
         @Override
@@ -51,6 +52,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     public void play() {
         try {
             prepared = false;
+            startWhenPrepared = true;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
@@ -73,6 +75,7 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     }
 
     public void pause() {
+        startWhenPrepared = false;
         if (prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -93,11 +96,12 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
             mediaPlayer.release();
         }
         prepared = false;
+        startWhenPrepared = false;
     }
 
     /** A call rings: pause if playing, to resume in {@link #callIsDown()}. */
     public void callIsComing() {
-        if (prepared && mediaPlayer.isPlaying()) {
+        if ((prepared && mediaPlayer.isPlaying()) || (!prepared && startWhenPrepared)) {
             pausedByCall = true;
             pause();
         }
@@ -114,6 +118,9 @@ public class Player implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCom
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        if (!startWhenPrepared) {
+            return;
+        }
         mp.start();
         handler.removeCallbacks(updateTask);
         handler.post(updateTask);
