@@ -51,6 +51,7 @@ public class WeikeHeadlinesView extends FrameLayout {
     private Runnable autoScrollTask = new Runnable() {
         @Override
         public void run() {
+            isScrolling = false;
             if (isAutoScroll && mViewPager != null) {
 
                 int current = mViewPager.getSuperCurrentItem();
@@ -104,7 +105,9 @@ public class WeikeHeadlinesView extends FrameLayout {
 
             // The handler is created last, so auto scroll can only start once the adapter and
             // points exist.
-            mHandler = new Handler();
+            if (mHandler == null) {
+                mHandler = new Handler();
+            }
         }
     }
 
