@@ -905,6 +905,9 @@ public class HLCZ_YueDu_Reform_Informetion extends UmengBaseActivity implements 
 		// Only the four request codes set in this class are handled. Any other code falls through
 		// to default.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length == 0) {
+			return;
+		}
 		switch (requestCode) {
 		case 5511:
 			// The requests are only made on M and above, so this branch is always taken when a
