@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
@@ -160,11 +161,14 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
                     // This runs after both queries because they still need sq_count + position to
                     // point at this entry. Removing it shifts later entries down by one.
                     bookmark_list.remove(sq_count + position);
+                    final String sqid = sq_list.get(position).sqid;
+                    sq_list.remove(position);
+                    adpter.notifyDataSetChanged();
 
                     notifyDataSetChanged();
-                    // The local row is already gone at this point. The server copy and sq_list are
-                    // changed only if the login check returns "success", and a network failure
-                    // leaves them as they were.
+                    // The local row and the sq_list entry are already gone at this point. The
+                    // server copy is changed only if the login check returns "success", and a
+                    // network failure leaves it as it was and shows a toast.
                     RequestParams params1 = new RequestParams();
                     if (HLCZ_YueDu_Fragment.debug == true) {
                         params1.addBodyParameter("token", MyApp.Token);
@@ -181,19 +185,14 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
                             HLCZ_YueDu_Islogin is_login = gson.fromJson(json, HLCZ_YueDu_Islogin.class);
                             // code must be present in the response JSON.
                             if (is_login.code.equals("success")) {
-                                // position is the one captured at click time, so sq_list must not
-                                // have changed before this response arrives.
-                                String sqid= sq_list.get(position).sqid;
                                 delete(sqid);
-                                sq_list.remove(position);
-                                adpter.notifyDataSetChanged();
                             }else{
                                 HLCZ_YueDu_Login_Dialog.showlogin(context);
                             }
                         }
                         @Override
                         public void onFailure(HttpException e, String s) {
-
+                            Toast.makeText(context, "删除书签失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -249,7 +248,7 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
     }
     /**
      * Deletes a bookmark on the server by sqid. On success the fragment reloads its data, and
-     * failures are ignored.
+     * failures are reported with a toast.
      */
     private void delete(String sqid) {
         RequestParams params=new RequestParams();
@@ -273,6 +272,7 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(context, "删除书签失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
