@@ -149,7 +149,7 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
-
+                        Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
                 });
                 break;
@@ -204,7 +204,7 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -258,7 +258,7 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -285,7 +285,7 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
