@@ -101,7 +101,8 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
         http.send(HttpRequest.HttpMethod.POST, HLCZ_YueDu_HttpTools.HLCZ_REFROM_INFROMATION_PERUSE2, params, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                loding.start_loding(2);
+                Toast.makeText(context, "网络请求失败！", 0).show();
             }
 
             @Override
@@ -223,11 +224,11 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
     // Renumbers the article's local image placeholders so they continue the book-wide count.
     private String sortImgTag(String ebook_content, int num) {
         String data = ebook_content;
-        for (int i = ImgSunNum; i < ImgSunNum + num; i++) {
+        for (int i = ImgSunNum + num - 1; i >= ImgSunNum; i--) {
 
             if (data.indexOf("trsimg" + (i - ImgSunNum)) == -1) {
             } else {
-                data = data.replace("trsimg" + (i - ImgSunNum), "trsimg" + i);
+                data = data.replaceAll("trsimg" + (i - ImgSunNum) + "(?!\\d)", "trsimg" + i);
                 Log.e("qian1", "trsimg+i======trsimg" + i);
             }
 
@@ -237,11 +238,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
 
     private String deleteImgTag(String data) {
         String data1 = data;
-        data1 = data1.replace("trsimg0", "\r\ntrsimg0\r\n \r\n \r\n \r\n").replace("trsimg1", "\r\ntrsimg1\r\n \r\n \r\n \r\n").replace("trsimg2", "\r\ntrsimg2\r\n \r\n \r\n \r\n").replace("trsimg3", "\r\ntrsimg3\r\n \r\n \r\n \r\n").replace("trsimg4", "\r\ntrsimg4\r\n \r\n \r\n \r\n"
-        ).replace("trsimg5", "\r\ntrsimg5\r\n \r\n \r\n \r\n").replace("trsimg6", "\r\ntrsimg6\r\n \r\n \r\n \r\n").replace("trsimg7", "\r\ntrsimg7\r\n \r\n \r\n \r\n").replace("trsimg8", "\r\ntrsimg8\r\n \r\n \r\n \r\n"
-        ).replace("trsimg9", "\r\ntrsimg9\r\n \r\n \r\n \r\n").replace("trsimg10", "\r\ntrsimg10\r\n \r\n \r\n \r\n").replace("trsimg11", "\r\ntrsimg11\r\n \r\n \r\n \r\n").replace("trsimg12", "\r\ntrsimg12\r\n \r\n \r\n \r\n"
-        ).replace("trsimg13", "\r\ntrsimg13\r\n \r\n \r\n \r\n").replace("trsimg14", "\r\ntrsimg14\r\n \r\n \r\n \r\n").replace("trsimg15", "\r\ntrsimg15\r\n \r\n \r\n \r\n").replace("trsimg16", "\r\ntrsimg16\r\n \r\n \r\n \r\n"
-        ).replace("trsimg17", "\r\ntrsimg17\r\n \r\n \r\n \r\n").replace("trsimg18", "\r\ntrsimg18\r\n \r\n \r\n \r\n").replace("trsimg19", "\r\ntrsimg19\r\n \r\n \r\n \r\n");
+        data1 = data1.replaceAll("trsimg(1?\\d)(?!\\d)", "\r\ntrsimg$1\r\n \r\n \r\n \r\n");
         return data1;
     }
 
@@ -296,13 +293,13 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
         boolean hasSDCard = Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED);
 
-        // The file goes to the external storage root when it is mounted, otherwise to the download
-        // cache directory. An existing file with the same bookid is overwritten.
+        // The file goes to the external storage root when it is mounted, otherwise to the app's
+        // internal files directory. An existing file with the same bookid is overwritten.
         if (hasSDCard) {
             filePath = Environment.getExternalStorageDirectory().toString()
                     + File.separator + bookid + ".txt";
         } else
-            filePath = Environment.getDownloadCacheDirectory().toString()
+            filePath = context.getFilesDir().toString()
                     + File.separator + bookid + ".txt";
 
         try {
@@ -320,6 +317,8 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
             read(filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            loding.start_loding(3);
+            Toast.makeText(context, "文章数据错误！", 0).show();
         }
 
     }
