@@ -51,6 +51,13 @@ public class HLCZ_YueDu_Ebook_Fileservice {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null)
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
             }
         }
         return  new String(outputStream.toByteArray());
