@@ -280,6 +280,9 @@ public class HLCZ_YueDu_Ebook_MuLu_Fragment extends Fragment {
                         exlistview.setVisibility(View.GONE);
                         loding.start_loding(3);
                     }
+                } else {
+                    exlistview.setVisibility(View.GONE);
+                    loding.start_loding(2);
                 }
             }
 
