@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -25,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
@@ -512,6 +512,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 				// book1 may be absent from the response. Then book1_list is not extended and the
 				// header keeps what it showed before.
 				if (book11 != null) {
+					book1_list.clear();
 					book1_list.add(book11);
 				}
 
@@ -608,7 +609,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 
 								@Override
 								public void onFailure(HttpException e, String s) {
-
+									Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 						}
@@ -682,7 +683,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 
 								@Override
 								public void onFailure(HttpException e, String s) {
-
+									Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 								}
 							});
 
@@ -777,7 +778,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 
 	/**
 	 * Opens the reader for the list article at position_, in column_List. The bookid comes from
-	 * the most recently parsed book1 (book11). An article not marked "1" shows the code dialog
+	 * the header book1 (book1_list item 0). An article not marked "1" shows the code dialog
 	 * instead.
 	 */
 	public void startActivityToBook(){
@@ -788,7 +789,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 				intent.putExtra("wcmnid", w);              //Wcmnid码
 				String standby2_1 = column_List.get(position_).standby2;
 				intent.putExtra("flag", standby2_1);      //版权码判断
-				String Bookid = String.valueOf(book11.bookid);
+				String Bookid = String.valueOf(book1_list.get(0).bookid);
 				intent.putExtra("bookid", Bookid);    //bookid码
 				intent.putExtra("content_tag", position_);    //条目位置
 				getActivity().startActivity(intent);
@@ -807,7 +808,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 			intent.putExtra("wcmnid", w);              //Wcmnid码
 			String standby2_1 = column_list_all.get(0).standby2;
 			intent.putExtra("flag", standby2_1);      //版权码判断
-			String Bookid = String.valueOf(book11.bookid);
+			String Bookid = String.valueOf(book1_list.get(0).bookid);
 			intent.putExtra("bookid", Bookid);    //bookid码
 			intent.putExtra("content_tag", 0);    //第一个
 			getActivity().startActivity(intent);
@@ -844,7 +845,19 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 	 */
 	private void startRequestPermission(String[] permi,int code) {
 
-		     ActivityCompat.requestPermissions(getActivity(), permi, code);
+		     requestPermissions(permi, code);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (requestCode == 8888) {
+				startActivityImageToBook();
+			} else if (requestCode == 4444) {
+				startActivityToBook();
+			}
+		}
 	}
 	/**
 	 * List position of the last tapped article, kept across the async login check.
