@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -211,7 +212,13 @@ public class YueduTest {
 		until(() -> dialogMessage().equals("您还没有登录，请先登录"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		logIn(next(main, UserLoginActivity.class));
+		// without storage permission the article opens once the reader grants it
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		clickItem(gaige, 0);
+		until(() -> shadowOf(main).getLastRequestedPermission() != null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
+				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		ReadActivity reader = next(main, ReadActivity.class);
 		assertEquals("zk104n1", reader.getIntent().getStringExtra("wcmnid"));
 		assertEquals("104", reader.getIntent().getStringExtra("bookid"));

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -100,8 +100,8 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
     private int position_;
     SharedPreferences hlcz_shared;
     /**
-     * Auto-advance loop for the banner pager. The page index travels in msg.what, and the field is
-     * only overwritten from it. Each message moves one page forward and posts the next message
+     * Auto-advance loop for the banner pager. The page index is read from the pager's current item
+     * on each message. Each message moves one page forward and posts the next message
      * with the new index after 2000 ms, so the single message posted in onActivityCreated keeps
      * the carousel turning.
      */
@@ -109,7 +109,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
 
-            item = msg.what;
+            item = hlcz_yudu_home_viewpager.getCurrentItem();
             item++;
             hlcz_yudu_home_viewpager.setCurrentItem(item);
             handler.sendEmptyMessageDelayed(item,2000);
@@ -247,6 +247,12 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
             page = 1;
             requestData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void requestData() {
@@ -409,7 +415,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
 
                                     @Override
                                     public void onFailure(HttpException error, String msg) {
-
+                                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -496,7 +502,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
 
                                     @Override
                                     public void onFailure(HttpException error, String msg) {
-
+                                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
@@ -564,7 +570,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
 
                                     @Override
                                     public void onFailure(HttpException error, String msg) {
-
+                                        Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -647,7 +653,21 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
     }
 
     private void startRequestPermission(String[] permi, int code) {
-        ActivityCompat.requestPermissions(getActivity(), permi, code);
+        requestPermissions(permi, code);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 2222) {
+                startActivityToBook();
+            } else if (requestCode == 7777) {
+                startActivityimageToBook2();
+            } else if (requestCode == 3333) {
+                startActivityToBook2();
+            }
+        }
     }
 
     private void addimage() {
@@ -662,7 +682,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
             params.addBodyParameter("token", token);
         }
 
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, HLCZ_YueDu_HttpTools.Image_url, new RequestCallBack<String>() {
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, HLCZ_YueDu_HttpTools.Image_url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 String json = responseInfo.result;
