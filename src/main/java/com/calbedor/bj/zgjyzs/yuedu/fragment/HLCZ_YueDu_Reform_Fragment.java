@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -223,7 +222,7 @@ public class HLCZ_YueDu_Reform_Fragment extends Fragment {
                 HLCZ_YueDu_Islogin is_login = new Gson().fromJson(responseInfo.result, HLCZ_YueDu_Islogin.class);
                 if (is_login.code.equals("success")) {
                     if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), save_bendi, 5555);
+                        requestPermissions(save_bendi, 5555);
                     } else {
                         startActivityToBook();
                     }
@@ -236,6 +235,14 @@ public class HLCZ_YueDu_Reform_Fragment extends Fragment {
             public void onFailure(HttpException error, String msg) {
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 5555 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivityToBook();
+        }
     }
 
     private void startActivityToBook() {
