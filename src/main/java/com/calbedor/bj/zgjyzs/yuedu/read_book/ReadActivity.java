@@ -968,6 +968,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						ketCode = false;
+						loding.start_loding(1);
+						Toast.makeText(context, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -1065,7 +1067,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		for (int i = (ImgSunNum + num) - 1; i >= ImgSunNum; i--) {
 			int i1 = i - ImgSunNum;
 			if (ebook_content.contains("trsimg" + i1)) {
-				ebook_content = ebook_content.replace("trsimg" + i1, "trsimg"
+				ebook_content = ebook_content.replaceAll("trsimg" + i1 + "(?![0-9])", "trsimg"
 						+ i);
 			}
 		}
@@ -1141,16 +1143,16 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		data1 = data1.replace("trsimg11", "\r\n" + "trsimg11" + "\r\n \r\n \r\n \r\n");
 
 		data1 = data1.replace("trsimg10", "\r\n" + "trsimg10" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg9", "\r\n" + "trsimg9" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg8", "\r\n" + "trsimg8" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg7", "\r\n" + "trsimg7" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg6", "\r\n" + "trsimg6" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg5", "\r\n" + "trsimg5" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg4", "\r\n" + "trsimg4" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg3", "\r\n" + "trsimg3" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg2", "\r\n" + "trsimg2" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg1", "\r\n" + "trsimg1" + "\r\n \r\n \r\n \r\n");
-		data1 = data1.replace("trsimg0", "\r\n" + "trsimg0" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg9(?![0-9])", "\r\n" + "trsimg9" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg8(?![0-9])", "\r\n" + "trsimg8" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg7(?![0-9])", "\r\n" + "trsimg7" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg6(?![0-9])", "\r\n" + "trsimg6" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg5(?![0-9])", "\r\n" + "trsimg5" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg4(?![0-9])", "\r\n" + "trsimg4" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg3(?![0-9])", "\r\n" + "trsimg3" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg2(?![0-9])", "\r\n" + "trsimg2" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg1(?![0-9])", "\r\n" + "trsimg1" + "\r\n \r\n \r\n \r\n");
+		data1 = data1.replaceAll("trsimg0(?![0-9])", "\r\n" + "trsimg0" + "\r\n \r\n \r\n \r\n");
 
 		return data1;
 	}
@@ -1271,10 +1273,10 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 					+ File.separator + mwcmnid + ".txt";// 得到SD卡根目录的路径
 			Log.e("ffff", "SD卡根目录的路径：" + filePath);
 		} else {
-			// 直接使用系统下载缓存的根目录
-			filePath = Environment.getDownloadCacheDirectory().toString()
+			// 使用应用的文件目录
+			filePath = context.getFilesDir().toString()
 					+ File.separator + mwcmnid + ".txt";
-			Log.e("ffff", "系统下载缓存根目录的路径：" + filePath);
+			Log.e("ffff", "应用文件目录的路径：" + filePath);
 		}
 
 		try {
@@ -1309,7 +1311,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		isOnePager = 0;
 		isLastPage = 0;
 		wcmnid = wc;
-		String path = Environment.getExternalStorageDirectory().toString()
+		String path = (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+				? Environment.getExternalStorageDirectory() : context.getFilesDir()).toString()
 				+ File.separator + wc + ".txt";// 得到SD卡根目录的路径
 		Log.e("qwq", "读取txt文件的路径：" + path);
 		HLCZ_YueDu_Ebook_Fileservice HLCZYueDuEbookFileservice = new HLCZ_YueDu_Ebook_Fileservice(
@@ -1640,7 +1643,11 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 		// With bookpage cleared, a pending message 5 skips the view after destroy.
 		bookpage = null;
-		unregisterReceiver(myReceiver);
+		try {
+			unregisterReceiver(myReceiver);
+		} catch (IllegalArgumentException e) {
+			// 接收器尚未注册
+		}
 
 		ShareUtils.dissShare();
 	}
@@ -2049,7 +2056,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 				R.anim.dialog_top_enter);
 		topMenuLL.setAnimation(topAnim);
 		topMenuLL.setVisibility(View.VISIBLE);
-		bottomMenuLL.setAnimation(topAnim);
+		bottomMenuLL.setAnimation(bottomAnim);
 		bottomMenuLL.setVisibility(View.VISIBLE);
 
 		// 设置阅读设置栏选项未选中状态
@@ -2189,7 +2196,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.dialog_top_exit);
 		topMenuLL.setAnimation(topAnim);
 		topMenuLL.setVisibility(View.GONE);
-		bottomMenuLL.setAnimation(topAnim);
+		bottomMenuLL.setAnimation(bottomAnim);
 		bottomMenuLL.setVisibility(View.GONE);
 		hideSystemUI();
 
