@@ -514,16 +514,19 @@ public class PageFactory {
 			} else if (t.charAt(0) == 'k' || t.charAt(0) == 's' && t.endsWith("j")) {
 				boolean title = t.charAt(0) == 'k';
 				String[] parts = t.substring(1).split(title ? "e" : "j");
-				if (title) {
-					mDirectoryList.add(new BookCatalogue(join(parts), start));
-				}
-				int at = 0;
+				int at = 0, first = -1;
 				for (String part : parts) {
 					if (part.trim().length() > 0) {
 						at = p.indexOf(part, at);
+						if (first < 0) {
+							first = start + at;
+						}
 						wrap(rows, title ? TITLE : SUB, part.trim(), start + at, title ? mTitlePaint : mSubPaint);
 						at += part.length();
 					}
+				}
+				if (title) {
+					mDirectoryList.add(new BookCatalogue(join(parts), first < 0 ? start : first));
 				}
 			} else {
 				wrap(rows, TEXT, p, start, mPaint);
