@@ -55,9 +55,10 @@ public class LogSendUtil {
     protected static String getResponse(String urlStr) {
         // The result is always "", since the body is never read. Failures are only logged, never
         // thrown, so callers cannot tell whether a report arrived.
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(8000);
             int code = conn.getResponseCode();
@@ -66,6 +67,10 @@ public class LogSendUtil {
             }
         } catch (Exception e) {
             QLog.e("response failed ");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return "";
 
