@@ -228,7 +228,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		zbDzImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!token.equals("token")) {
+				if (!token.equals("")) {
 					if (isPraise.equals("0")) {
 						goToPraise(nid);
 					} else {
@@ -519,9 +519,9 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	 * 获取点赞状态
 	 */
 	private void getPraiseStatus() {
-		// The value "token" skips the request and shows the unpraised icon. Otherwise any reply
+		// An empty token skips the request and shows the unpraised icon. Otherwise any reply
 		// code other than "success" counts as not praised.
-		if (token.equals("token")) {
+		if (token.equals("")) {
 			zbDzImage.setImageResource(R.drawable.zb_dz_fasle);
 		} else {
 			RequestParams params = new RequestParams();
@@ -574,9 +574,9 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	 * 获取收藏状态
 	 */
 	private void getCollectStatus() {
-		// The value "token" skips the request and shows the uncollected icon. Otherwise any code
+		// An empty token skips the request and shows the uncollected icon. Otherwise any code
 		// other than "success" counts as not collected.
-		if (token.equals("token")) {
+		if (token.equals("")) {
 			zbScImage.setImageResource(R.drawable.zb_sc_false);
 		} else {
 			RequestParams params = new RequestParams();
