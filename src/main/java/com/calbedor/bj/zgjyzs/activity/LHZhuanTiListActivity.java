@@ -238,7 +238,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 									JSONArray arr = new JSONArray(object
 											.getString("cimgs"));
 									for (int j = 0; j < arr.length(); j++) {
-										cimgslist.add((String) arr.get(j)
+										cimgslist.add(arr.get(j)
 												.toString());
 									}
 									entity.setCimgs(cimgslist);
@@ -295,7 +295,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 								JSONArray arr = new JSONArray(objList
 										.getString("cimgs"));
 								for (int k = 0; k < arr.length(); k++) {
-									cimgslist.add((String) arr.get(k)
+									cimgslist.add(arr.get(k)
 											.toString());
 								}
 								ztListEntity.setCimgs(cimgslist);

@@ -600,7 +600,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 				pd.dismiss();
 			}
 
-			Bundle b = (Bundle) msg.getData();
+			Bundle b = msg.getData();
 			String userId = b.getString("userId");
 			String userName = b.getString("userName");
 			String userIcon = b.getString("userIcon");

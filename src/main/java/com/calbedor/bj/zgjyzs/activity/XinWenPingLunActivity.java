@@ -371,7 +371,7 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
             holder.desc.setText(content);
             // Fixes the text box to two lines before layout. With a 40px line height it is 80px,
             // so a long comment does not first show at full height and then shrink.
-            finalViewholder.desc.setHeight((int)(finalViewholder.desc.getLineHeight()*maxDescripLine));
+            finalViewholder.desc.setHeight(finalViewholder.desc.getLineHeight()*maxDescripLine);
 
             // getLineCount() only holds once the text has been laid out, so whether the expand
             // toggle shows is decided in a posted runnable after layout.

@@ -1019,7 +1019,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		super.onConfigurationChanged(newConfig);
 		if (zhiboVideo != null) {
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				((MyMediaController) zhiboVideo.getMediaController()).setFullScreenImage(R.drawable.shrink_video);
+				zhiboVideo.getMediaController().setFullScreenImage(R.drawable.shrink_video);
 				//为videocontainer设置layoutParams
 				ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
 
@@ -1031,7 +1031,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 				// controller 500 ms later, so the screen width is read after the rotation.
 				mControlHandler.sendEmptyMessageDelayed(0, 500);
 			} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-				((MyMediaController) zhiboVideo.getMediaController()).setFullScreenImage(R.drawable.enlarge_video);
+				zhiboVideo.getMediaController().setFullScreenImage(R.drawable.enlarge_video);
 				//为videocontainer设置layoutParams
 				ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
 

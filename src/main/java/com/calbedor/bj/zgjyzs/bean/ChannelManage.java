@@ -155,7 +155,7 @@ public class ChannelManage {
 	 */
 	public void saveUserChannel(List<XinWenChannelItem> userList) {
 		for (int i = 0; i < userList.size(); i++) {
-			XinWenChannelItem channelItem = (XinWenChannelItem) userList.get(i);
+			XinWenChannelItem channelItem = userList.get(i);
 			channelItem.setOrderId(i);
 			channelItem.setSelected(1);
 			channelDao.addCache(channelItem);
@@ -168,7 +168,7 @@ public class ChannelManage {
 
 	public void saveOtherChannel(List<XinWenChannelItem> otherList) {
 		for (int i = 0; i < otherList.size(); i++) {
-			XinWenChannelItem channelItem = (XinWenChannelItem) otherList.get(i);
+			XinWenChannelItem channelItem = otherList.get(i);
 			channelItem.setOrderId(i);
 			channelItem.setSelected(0);
 			channelDao.addCache(channelItem);
