@@ -1,4 +1,4 @@
-// Routes of the media area (issue 6) for the stand-in server: the audio and live channel feeds (documents.json,
+// Routes of the media area for the stand-in server: the audio and live channel feeds (documents.json,
 // next_N.json), audio / live / video-news details, albums, micro-lessons (微课) and the media files themselves.
 // Data: stubs/server/data/media.json; the files under stubs/server/data/media/. Browse record, collect, praise and
 // the thumb-up ranking are CollectRoutes' (every host); the audio articles are entered there as news records.

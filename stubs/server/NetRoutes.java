@@ -1,4 +1,4 @@
-// Routes of issue 3 (network developer): the news channel list and the account login (dologin.do, any host).
+// Routes of the news channel list and the account login (dologin.do, any host).
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Routes of login, registration and password reset (issue 4) for the stand-in server: the captcha image of a
+// Routes of login, registration and password reset for the stand-in server: the captcha image of a
 // session key, the SMS code (not sent anywhere: the server writes it to stdout, where the user reads it), the
 // checks of both, the phone check, registration, phone binding and password reset. Login (dologin.do) is in
 // NetRoutes, islogin.do in MineRoutes. No third party signs anyone in, so third-party login is refused.

@@ -1,4 +1,4 @@
-// Routes of the reading section (智库, issue 9): banners, the issues of 教育改革情报 and 教育决策参考 with their
+// Routes of the reading section (智库): banners, the issues of 教育改革情报 and 教育决策参考 with their
 // columns and articles, whole-book content, bookmarks, underlines/annotations, the issue collect and the login and
 // member checks. Data: stubs/server/data/yuedu.json {banners[], poster{}, issues[{bookid, nid, bookname, year, month,
 // bookyear, bookmonth, bookday, bookimgurl, columnList[{columnid, name, news[{wcmnid, newsid, title, digest, free,

@@ -52,7 +52,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.tencent.qzone.QQClientNotExistException;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-/** Comments, the picture viewer, the search screen's keyword cloud and the share sheet (issue 5). */
+/** Comments, the picture viewer, the search screen's keyword cloud and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsShareTest {
     private static final String IMG = "http://cdn.example/zjzsnew/img/";

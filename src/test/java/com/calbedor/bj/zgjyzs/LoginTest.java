@@ -42,7 +42,7 @@ import java.util.Base64;
 import server.Accounts;
 import server.UserRoutes;
 
-/** Login, third-party login, registration, the agreement, phone binding and password reset (issue 4). */
+/** Login, third-party login, registration, the agreement, phone binding and password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private final Context app = RuntimeEnvironment.getApplication();

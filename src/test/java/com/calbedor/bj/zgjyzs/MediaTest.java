@@ -73,7 +73,7 @@ import java.util.function.BooleanSupplier;
 import server.Accounts;
 import server.CollectRoutes;
 
-/** Audio, albums, live broadcasts, video news, micro-lessons and the lock-screen player (issue 6). */
+/** Audio, albums, live broadcasts, video news, micro-lessons and the lock-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     private static final String BASE = "http://app.newsportal.example/zjzsnew/media";

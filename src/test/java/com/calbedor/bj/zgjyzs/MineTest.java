@@ -69,7 +69,7 @@ import java.util.Base64;
 import server.Accounts;
 import server.Data;
 
-/** The "Mine" tab: profile, password, history, favourites, activation (refused), settings, about, feedback (issue 8). */
+/** The "Mine" tab: profile, password, history, favourites, activation (refused), settings, about, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	private final Context app = RuntimeEnvironment.getApplication();

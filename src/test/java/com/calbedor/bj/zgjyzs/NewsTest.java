@@ -80,7 +80,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-/** News: channel lists, article detail, photo sets, tag search, topics, books (issue 7). */
+/** News: channel lists, article detail, photo sets, tag search, topics, books. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	private static final String BASE = "http://app.newsportal.example/zjzsnew";

@@ -70,7 +70,7 @@ import java.util.function.BooleanSupplier;
 import server.Accounts;
 import server.Data;
 
-/** The reading section (智库) and the e-book reader (issue 9), run through the app's own screens. */
+/** The reading section (智库) and the e-book reader, run through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class YueduTest {
 
