@@ -71,7 +71,7 @@ public class SplashActivity extends UmengBaseActivity {
 				.killBackgroundProcesses("com.calbedor.bj.zgjyzs");
 		sharedPreferences = getSharedPreferences(
 				"welcome",
-				0);
+				MODE_PRIVATE);
 		// The "falg" preference reads "AAA" until the guide pages have been shown once. The else
 		// branch of initView then stores "BBB".
 		flag = sharedPreferences.getString("falg", "AAA");
@@ -126,7 +126,7 @@ public class SplashActivity extends UmengBaseActivity {
 		} else {
 			// On first launch the guide is marked as seen before it is shown, so the next start
 			// takes the timed branch.
-			sharedPreferences = getSharedPreferences("welcome", 0);
+			sharedPreferences = getSharedPreferences("welcome", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("falg", "BBB");
 			editor.commit();

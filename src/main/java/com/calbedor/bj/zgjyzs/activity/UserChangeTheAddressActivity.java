@@ -56,7 +56,7 @@ public class UserChangeTheAddressActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(TextUtils.isEmpty(userName.getText().toString())){
-					Toast.makeText(UserChangeTheAddressActivity.this, "详细地址不能为空", 1).show();
+					Toast.makeText(UserChangeTheAddressActivity.this, "详细地址不能为空", Toast.LENGTH_LONG).show();
 				}else
 					checknickname();
 				
@@ -120,7 +120,7 @@ public class UserChangeTheAddressActivity extends Activity {
 					public void getResponseContent(String result) throws Exception {
 						JSONObject obj = new JSONObject(result);
 								Toast.makeText(UserChangeTheAddressActivity.this,
-										obj.getString("msg"), 0).show();
+										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
 								     SharePreferences.setTheAddress(UserChangeTheAddressActivity.this, userName.getText().toString());
 								     UserSettingActivity.dizhi.setText(nickname);
@@ -130,7 +130,7 @@ public class UserChangeTheAddressActivity extends Activity {
 
 					@Override
 					public void getFailContent(String result) {
-						Toast.makeText(UserChangeTheAddressActivity.this, "网络异常,请稍候重试", 0).show();
+						Toast.makeText(UserChangeTheAddressActivity.this, "网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		}

@@ -49,7 +49,7 @@ public class UserChangeTheDutyActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(TextUtils.isEmpty(userName.getText().toString())){
-					Toast.makeText(UserChangeTheDutyActivity.this, "职务名称不能为空", 1).show();
+					Toast.makeText(UserChangeTheDutyActivity.this, "职务名称不能为空", Toast.LENGTH_LONG).show();
 				}else
 					checknickname();
 				
@@ -111,7 +111,7 @@ public class UserChangeTheDutyActivity extends Activity {
 					public void getResponseContent(String result) throws Exception {
 						JSONObject obj = new JSONObject(result);
 								Toast.makeText(UserChangeTheDutyActivity.this,
-										obj.getString("msg"), 0).show();
+										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
 								     SharePreferences.setTheDuty(UserChangeTheDutyActivity.this, userName.getText().toString());
 								     UserSettingActivity.zhiwu.setText(userName.getText().toString());
@@ -121,7 +121,7 @@ public class UserChangeTheDutyActivity extends Activity {
 
 					@Override
 					public void getFailContent(String result) {
-						Toast.makeText(UserChangeTheDutyActivity.this, "网络异常,请稍候重试", 0).show();
+						Toast.makeText(UserChangeTheDutyActivity.this, "网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		}

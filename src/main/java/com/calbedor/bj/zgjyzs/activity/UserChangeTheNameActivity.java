@@ -47,7 +47,7 @@ public class UserChangeTheNameActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if(TextUtils.isEmpty(userName.getText().toString())){
-					Toast.makeText(UserChangeTheNameActivity.this, "姓名不能为空", 1).show();
+					Toast.makeText(UserChangeTheNameActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 				}else
 					checknickname();
 				
@@ -111,7 +111,7 @@ public class UserChangeTheNameActivity extends Activity {
 					public void getResponseContent(String result) throws Exception {
 						JSONObject obj = new JSONObject(result);
 								Toast.makeText(UserChangeTheNameActivity.this,
-										obj.getString("msg"), 0).show();
+										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
 								     SharePreferences.setTheName(UserChangeTheNameActivity.this, userName.getText().toString());
 								     UserSettingActivity.my_name.setText(nickname);
@@ -121,7 +121,7 @@ public class UserChangeTheNameActivity extends Activity {
 
 					@Override
 					public void getFailContent(String result) {
-						Toast.makeText(UserChangeTheNameActivity.this, "网络异常,请稍候重试", 0).show();
+						Toast.makeText(UserChangeTheNameActivity.this, "网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 		}

@@ -120,7 +120,7 @@ public class UserChangeTheUnitActivity extends Activity {
 							throws Exception {
 						JSONObject obj = new JSONObject(result);
 						Toast.makeText(UserChangeTheUnitActivity.this,
-								obj.getString("msg"), 0).show();
+								obj.getString("msg"), Toast.LENGTH_SHORT).show();
 						if ("success".equalsIgnoreCase(obj.getString("code"))) {
 							SharePreferences.setTheUnit(
 									UserChangeTheUnitActivity.this,
@@ -133,7 +133,7 @@ public class UserChangeTheUnitActivity extends Activity {
 					@Override
 					public void getFailContent(String result) {
 						Toast.makeText(UserChangeTheUnitActivity.this,
-								"网络异常,请稍候重试", 0).show();
+								"网络异常,请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

@@ -163,7 +163,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 									 intent.putExtra("yzCode", yzCode);
 									 startActivity(intent);
 								} else {
-									Toast.makeText(UserFindPasswordOneActivity.this, flag, 0).show();
+									Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -174,7 +174,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 								Toast.makeText(
 										UserFindPasswordOneActivity.this
 												.getBaseContext(),
-										"图形验证失败，请重试！", 0).show();
+										"图形验证失败，请重试！", Toast.LENGTH_SHORT).show();
 							}
 						});
 	}
@@ -201,7 +201,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 							 	if (!flag.contains("0")) {
 									Toast.makeText(
 											UserFindPasswordOneActivity.this,
-											flag, 0).show();
+											flag, Toast.LENGTH_SHORT).show();
 								}
 							 }
 					}
@@ -210,7 +210,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 					public void getFailContent(String result) {
 						Toast.makeText(
 								UserFindPasswordOneActivity.this.getBaseContext(),
-								"图形验证失败，请重试！", 0).show();
+								"图形验证失败，请重试！", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -235,7 +235,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 		public void afterTextChanged(Editable s) {
 			int len = s.length();
 			if (len == 12) {
-				Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能超过11位", 0)
+				Toast.makeText(UserFindPasswordOneActivity.this, "手机号不能超过11位", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -306,7 +306,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 							if (obj.getString("code").equals("success")) {
 								Toast.makeText(
 										UserFindPasswordOneActivity.this, "发送成功",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							} else {
 								String flag = obj.getString("msg");
 								if (flag.equals("图形验证码输入有误")) {
@@ -320,11 +320,11 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 								if (flag.equals("请输入正确邮箱/手机")) {
 									Toast.makeText(
 											UserFindPasswordOneActivity.this,
-											"请输入正确的手机号", 0).show();
+											"请输入正确的手机号", Toast.LENGTH_SHORT).show();
 									time.onFinish();
 									time.cancel();
 								} else if (!flag.contains("0")) {
-									Toast.makeText(UserFindPasswordOneActivity.this, flag, 0)
+									Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT)
 											.show();
 								}
 							}
@@ -335,7 +335,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 							time.onFinish();
 							time.cancel();
 							Toast.makeText(UserFindPasswordOneActivity.this,
-									"发送失败，请重试！", 0).show();
+									"发送失败，请重试！", Toast.LENGTH_SHORT).show();
 						}
 					});
 			break;

@@ -449,7 +449,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 													MobclickAgent
 															.onProfileSignIn(data
 																	.getUid());
-													SharedPreferences sp = getSharedPreferences("zhiku", 0);
+													SharedPreferences sp = getSharedPreferences("zhiku", MODE_PRIVATE);
 													SharedPreferences.Editor edit = sp.edit();
 													edit.putBoolean("is_request_zhiku",true);
 													edit.commit();

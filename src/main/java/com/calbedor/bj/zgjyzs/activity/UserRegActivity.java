@@ -236,12 +236,12 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 						String flag = jsobject.getString("msg");
 						String code = jsobject.getString("code");
 						if (code.equals("success")) {
-							Toast.makeText(UserRegActivity.this, "手机绑定成功", 0)
+							Toast.makeText(UserRegActivity.this, "手机绑定成功", Toast.LENGTH_SHORT)
 									.show();
 							SharePreferences.set(UserRegActivity.this,"current_account", etRegisterNum.getText().toString());
 							finish();
 						} else {
-							Toast.makeText(UserRegActivity.this, flag, 0)
+							Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -249,7 +249,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 
 					public void getFailContent(String result) {
 						Toast.makeText(UserRegActivity.this.getBaseContext(),
-								"绑定失败，请重试！", 0).show();
+								"绑定失败，请重试！", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -274,7 +274,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 						if (code.equals("success")) {
 							validatePhone();
 						} else {
-							Toast.makeText(UserRegActivity.this, flag, 0)
+							Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -282,7 +282,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 
 					public void getFailContent(String result) {
 						Toast.makeText(UserRegActivity.this.getBaseContext(),
-								"图形验证失败，请重试！", 0).show();
+								"图形验证失败，请重试！", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -313,7 +313,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 							String flag = jsobject.getString("msg");
 							if (flag.contains("0")) {
 							} else {
-								Toast.makeText(UserRegActivity.this, flag, 0)
+								Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
@@ -321,7 +321,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 
 					public void getFailContent(String result) {
 						Toast.makeText(UserRegActivity.this.getBaseContext(),
-								"图形验证失败，请重试！", 0).show();
+								"图形验证失败，请重试！", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -360,7 +360,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 									String code = jsobject.getString("code");
 									if (code.equals("success")) {
 										Toast.makeText(UserRegActivity.this,
-												"发送成功", 0).show();
+												"发送成功", Toast.LENGTH_SHORT).show();
 									} else {
 										String flag = jsobject.getString("msg");
 										if (flag.equals("图形验证码输入有误")) {
@@ -374,7 +374,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 										if (flag.equals("请输入正确邮箱/手机")) {
 											Toast.makeText(UserRegActivity.this,
 													"请输入正确的手机号",
-													0).show();
+													Toast.LENGTH_SHORT).show();
 											time.onFinish();
 											time.cancel();
 										} else {
@@ -382,7 +382,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 											} else {
 												Toast.makeText(
 														UserRegActivity.this,
-														flag, 0).show();
+														flag, Toast.LENGTH_SHORT).show();
 											}
 										}
 									}
@@ -393,7 +393,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 									time.cancel();
 									time.onFinish();
 									Toast.makeText(UserRegActivity.this,
-											"发送失败，请重试！", 0).show();
+											"发送失败，请重试！", Toast.LENGTH_SHORT).show();
 								}
 
 							});

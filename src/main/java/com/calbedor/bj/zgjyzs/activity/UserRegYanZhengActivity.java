@@ -118,13 +118,13 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
             @Override
             public void onClick(View v) {
                 if (!(m_mima.getText().toString()).equals(m_mima1.getText().toString())) {
-                    Toast.makeText(UserRegYanZhengActivity.this, "两次输入的密码不相同", 0).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, "两次输入的密码不相同", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(m_mima.getText())) {
-                    Toast.makeText(UserRegYanZhengActivity.this, "密码不能为空", 1).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
                 } else if (m_mima.getText().toString().trim().length() < 6) {
-                    Toast.makeText(UserRegYanZhengActivity.this, "密码最少为6位", 1).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, "密码最少为6位", Toast.LENGTH_LONG).show();
                 } else if (m_mima.length() > 16) {
-                    Toast.makeText(UserRegYanZhengActivity.this, "密码最多为16位", 1).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, "密码最多为16位", Toast.LENGTH_LONG).show();
                 } else {
                     byte[] bt = m_mima.getText().toString().trim().getBytes();
                     try {
@@ -155,7 +155,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > 16) {
-                Toast.makeText(UserRegYanZhengActivity.this, "密码不能超过16位", 0).show();
+                Toast.makeText(UserRegYanZhengActivity.this, "密码不能超过16位", Toast.LENGTH_SHORT).show();
 
             }
 

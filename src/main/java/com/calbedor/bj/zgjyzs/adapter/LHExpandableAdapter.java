@@ -433,7 +433,7 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 						JSONObject jsonObject = new JSONObject(response);
 						// Duration 0 is Toast.LENGTH_SHORT. The server message is shown whether or
 						// not the praise succeeded.
-						Toast.makeText(mContext, jsonObject.getString("msg"), 0)
+						Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT)
 								.show();
 						if ("success".equals(jsonObject.getString("code"))) {
 							// A successful praise bumps only the local count by one and redraws.

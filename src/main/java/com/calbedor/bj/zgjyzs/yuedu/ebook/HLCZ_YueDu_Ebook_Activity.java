@@ -102,7 +102,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
             @Override
             public void onFailure(HttpException error, String msg) {
                 loding.start_loding(2);
-                Toast.makeText(context, "网络请求失败！", 0).show();
+                Toast.makeText(context, "网络请求失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
                 // opened.
                 if (BOOK.isEmpty()) {
                     loding.start_loding(3);
-                    Toast.makeText(context, "文章数据错误！", 0).show();
+                    Toast.makeText(context, "文章数据错误！", Toast.LENGTH_SHORT).show();
                 } else {
                     loding.start_loding(1);
                     for (int i = 0; i < BOOK.size(); i++) {
@@ -318,7 +318,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
         } catch (Exception e) {
             e.printStackTrace();
             loding.start_loding(3);
-            Toast.makeText(context, "文章数据错误！", 0).show();
+            Toast.makeText(context, "文章数据错误！", Toast.LENGTH_SHORT).show();
         }
 
     }

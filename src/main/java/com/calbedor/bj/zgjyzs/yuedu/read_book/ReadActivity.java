@@ -698,7 +698,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 							BOOK = hlcz_yuedu_ebook_info_bean.getBook().getColumnList();
 							if (BOOK.isEmpty()) {
-								Toast.makeText(context, "文章数据错误！", 0).show();
+								Toast.makeText(context, "文章数据错误！", Toast.LENGTH_SHORT).show();
 
 							}else{
 								for (int i = 0; i < BOOK.size(); i++) {
