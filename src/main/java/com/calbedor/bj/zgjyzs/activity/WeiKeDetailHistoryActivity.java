@@ -70,9 +70,9 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
     private MyPhoneListener phoneListener;
 
     /**
-     * isPaused is true while audio is playing. The play button flips it on each tap.
+     * isPlaying is true while audio is playing. The play button flips it on each tap.
      */
-    boolean isPaused = false;
+    boolean isPlaying = false;
     /**
      * Stays true until the first pause, so only the first start goes through play(). Later resumes
      * use start().
@@ -191,8 +191,8 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
         playmp3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isPaused) {
-                    isPaused = false;
+                if (isPlaying) {
+                    isPlaying = false;
                     playmp3.setBackgroundResource(R.drawable.playimage);
                     player.pause();
                     isfirst = false;
@@ -203,7 +203,7 @@ public class WeiKeDetailHistoryActivity extends UmengBaseActivity implements See
                     } else {
                         player.start();
                     }
-                    isPaused = true;
+                    isPlaying = true;
                 }
             }
         });

@@ -112,7 +112,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 
 	Player player;
 	private MyPhoneListener phoneListener;
-	boolean isPaused=false;//播放器是否暂停
+	boolean isPlaying=false;//播放器是否在播放
 	boolean isfirst=true;//第一次点击事件
 	
 	/**
@@ -410,8 +410,8 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 			playmp3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if(isPaused){
-						isPaused=false;
+					if(isPlaying){
+						isPlaying=false;
 						playmp3.setBackgroundResource(R.drawable.playimage);
 						player.pause();
 						isfirst=false;
@@ -422,7 +422,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 						}else{
 						 player.start();
 						}
-						isPaused = true; 
+						isPlaying = true; 
 					}
 				}
 			});
