@@ -112,8 +112,8 @@ public class UserChangePsdActivity extends UmengBaseActivity {
 					@Override
 					public void getResponseContent(String result) throws Exception {
 						JSONObject obj = new JSONObject(result);
-						String flag = obj.getString("msg");
-						Toast.makeText(UserChangePsdActivity.this, flag, Toast.LENGTH_SHORT).show();
+						String msg = obj.getString("msg");
+						Toast.makeText(UserChangePsdActivity.this, msg, Toast.LENGTH_SHORT).show();
 						if("success".equals(obj.getString("code"))){
 						changePDSucceed();
 						finish();

@@ -149,7 +149,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 							public void getResponseContent(String result)
 									throws Exception {
 								JSONObject obj = new JSONObject(result);
-								String flag = obj.getString("msg");
+								String msg = obj.getString("msg");
 								if (obj.getString("code").equals("success")) {
 									 Intent intent = new Intent(
 									 UserFindPasswordOneActivity.this,
@@ -163,7 +163,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 									 intent.putExtra("yzCode", yzCode);
 									 startActivity(intent);
 								} else {
-									Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
+									Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT).show();
 								}
 							}
 
@@ -197,11 +197,11 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 							 MessageAuthentication();
 							 }
 							else{
-							 	String flag = obj.getString("msg");
-							 	if (!flag.contains("0")) {
+							 	String msg = obj.getString("msg");
+							 	if (!msg.contains("0")) {
 									Toast.makeText(
 											UserFindPasswordOneActivity.this,
-											flag, Toast.LENGTH_SHORT).show();
+											msg, Toast.LENGTH_SHORT).show();
 								}
 							 }
 					}
@@ -308,23 +308,23 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 										UserFindPasswordOneActivity.this, "发送成功",
 										Toast.LENGTH_SHORT).show();
 							} else {
-								String flag = obj.getString("msg");
-								if (flag.equals("图形验证码输入有误")) {
+								String msg = obj.getString("msg");
+								if (msg.equals("图形验证码输入有误")) {
 									time.onFinish();
 									time.cancel();
 								}
-								if (flag.equals("请输入图形验证码")) {
+								if (msg.equals("请输入图形验证码")) {
 									time.onFinish();
 									time.cancel();
 								}
-								if (flag.equals("请输入正确邮箱/手机")) {
+								if (msg.equals("请输入正确邮箱/手机")) {
 									Toast.makeText(
 											UserFindPasswordOneActivity.this,
 											"请输入正确的手机号", Toast.LENGTH_SHORT).show();
 									time.onFinish();
 									time.cancel();
-								} else if (!flag.contains("0")) {
-									Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT)
+								} else if (!msg.contains("0")) {
+									Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT)
 											.show();
 								}
 							}

@@ -389,9 +389,9 @@ public class UserLoginActivity extends UmengBaseActivity implements
 														&& dialog.isShowing()) {
 													dialog.dismiss();
 												}
-												String flag = obj
+												String msg = obj
 														.getString("msg");
-												Toast.makeText(activity, flag,
+												Toast.makeText(activity, msg,
 														Toast.LENGTH_SHORT)
 														.show();
 												if ("success".equals(obj
@@ -824,7 +824,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 					public void getResponseContent(String result)
 							throws Exception {
 						JSONObject obj = new JSONObject(result);
-						String flag = obj.getString("msg");
+						String msg = obj.getString("msg");
 						if ("success".equals(obj.getString("code"))) {
 							JSONObject obj_data = obj.getJSONObject("data");
 
@@ -837,7 +837,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 							if (pd.isShowing()) {
 								pd.dismiss();
 							}
-							Toast.makeText(activity, flag,
+							Toast.makeText(activity, msg,
 									Toast.LENGTH_SHORT).show();
 						}
 					}

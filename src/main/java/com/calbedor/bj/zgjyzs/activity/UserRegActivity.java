@@ -233,7 +233,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 					public void getResponseContent(String result)
 							throws Exception {
 						JSONObject jsobject = new JSONObject(result);
-						String flag = jsobject.getString("msg");
+						String msg = jsobject.getString("msg");
 						String code = jsobject.getString("code");
 						if (code.equals("success")) {
 							Toast.makeText(UserRegActivity.this, "手机绑定成功", Toast.LENGTH_SHORT)
@@ -241,7 +241,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 							SharePreferences.set(UserRegActivity.this,"current_account", etRegisterNum.getText().toString());
 							finish();
 						} else {
-							Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
+							Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -269,12 +269,12 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 					public void getResponseContent(String result)
 							throws Exception {
 						JSONObject jsobject = new JSONObject(result);
-						String flag = jsobject.getString("msg");
+						String msg = jsobject.getString("msg");
 						String code = jsobject.getString("code");
 						if (code.equals("success")) {
 							validatePhone();
 						} else {
-							Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
+							Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -310,10 +310,10 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 						if (code.equals("success")) {
 							MessageAuthentication();
 						} else {
-							String flag = jsobject.getString("msg");
-							if (flag.contains("0")) {
+							String msg = jsobject.getString("msg");
+							if (msg.contains("0")) {
 							} else {
-								Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
+								Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT)
 										.show();
 							}
 						}
@@ -362,27 +362,27 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 										Toast.makeText(UserRegActivity.this,
 												"发送成功", Toast.LENGTH_SHORT).show();
 									} else {
-										String flag = jsobject.getString("msg");
-										if (flag.equals("图形验证码输入有误")) {
+										String msg = jsobject.getString("msg");
+										if (msg.equals("图形验证码输入有误")) {
 											time.onFinish();
 											time.cancel();
 										}
-										if (flag.equals("请输入图形验证码")) {
+										if (msg.equals("请输入图形验证码")) {
 											time.onFinish();
 											time.cancel();
 										}
-										if (flag.equals("请输入正确邮箱/手机")) {
+										if (msg.equals("请输入正确邮箱/手机")) {
 											Toast.makeText(UserRegActivity.this,
 													"请输入正确的手机号",
 													Toast.LENGTH_SHORT).show();
 											time.onFinish();
 											time.cancel();
 										} else {
-											if (flag.contains("0")) {
+											if (msg.contains("0")) {
 											} else {
 												Toast.makeText(
 														UserRegActivity.this,
-														flag, Toast.LENGTH_SHORT).show();
+														msg, Toast.LENGTH_SHORT).show();
 											}
 										}
 									}

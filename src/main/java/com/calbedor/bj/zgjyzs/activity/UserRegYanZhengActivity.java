@@ -188,9 +188,9 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                     dialog.dismiss();
                 }
                 JSONObject obj = new JSONObject(result);
-                String flag = obj.getString("msg");
-                if (flag.equals("手机验证码错误")) {
-                    Toast.makeText(UserRegYanZhengActivity.this, flag, Toast.LENGTH_SHORT).show();
+                String msg = obj.getString("msg");
+                if (msg.equals("手机验证码错误")) {
+                    Toast.makeText(UserRegYanZhengActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 if (obj.getString("code").equals("success")) {
                     if ("bind".equals(type)) {
@@ -263,7 +263,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject obj = new JSONObject(result);
-                String flag = obj.getString("msg");
+                String msg = obj.getString("msg");
                 if (obj.getString("code").equals("success")) {
                     Toast.makeText(UserRegYanZhengActivity.this, "手机绑定成功",
                             Toast.LENGTH_SHORT).show();
@@ -271,7 +271,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
                     UserRegActivity.instance.finish();
                     UserRegYanZhengActivity.instance.finish();
                 } else {
-                    Toast.makeText(UserRegYanZhengActivity.this, flag, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(UserRegYanZhengActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
             }
 

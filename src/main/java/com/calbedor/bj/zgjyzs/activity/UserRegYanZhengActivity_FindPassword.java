@@ -177,7 +177,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 					dialog.dismiss();
 				}
 				JSONObject obj = new JSONObject(result);
-				String flag = obj.getString("msg");
+				String msg = obj.getString("msg");
 				if (obj.getString("code").equals("success")){
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("loginname", phonenum);
@@ -195,13 +195,13 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 								dialog.dismiss();
 							}
 							JSONObject obj = new JSONObject(result);
-							String flag = obj.getString("msg");
-							if (flag.contains("成功")) {
+							String msg = obj.getString("msg");
+							if (msg.contains("成功")) {
 								UserFindPasswordOneActivity.instance.finish();
 								finish();
 								Toast.makeText(UserRegYanZhengActivity_FindPassword.this,"修改成功",Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(UserRegYanZhengActivity_FindPassword.this,flag,Toast.LENGTH_SHORT).show();
+								Toast.makeText(UserRegYanZhengActivity_FindPassword.this,msg,Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -214,7 +214,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 						}
 					});
 				}else{
-					Toast.makeText(UserRegYanZhengActivity_FindPassword.this,flag,Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserRegYanZhengActivity_FindPassword.this,msg,Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -259,8 +259,8 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 						if (dialog != null && dialog.isShowing()) {
 							dialog.dismiss();
 						}
-						String flag = obj.getString("msg");
-						Toast.makeText(activity, flag, Toast.LENGTH_SHORT)
+						String msg = obj.getString("msg");
+						Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
 								.show();
 						if ("success".equals(obj.getString("code"))) {
 							UserLoginActivity.instance.finish();
