@@ -286,7 +286,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
     }
 
     private void checkNetState() {
-        if (NetUtil.getNetworkState(this) == 2) {
+        if (NetUtil.getNetworkState(this) == NetUtil.NETWORK_MOBILE) {
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {

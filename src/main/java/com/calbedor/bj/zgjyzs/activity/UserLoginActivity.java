@@ -332,7 +332,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 	 * 登录的点击 判断账号和密码是否合法，并将其编码之后传到服务器请求登录，成功之后获取服务器返回的相关信息
 	 */
 	public void onLoginClick() {
-		if (NetUtil.getNetworkState(this) == 0) {
+		if (NetUtil.getNetworkState(this) == NetUtil.NETWORK_NONE) {
 			Toast.makeText(this, "无网络连接，请检查网络状态", Toast.LENGTH_SHORT).show();
 		} else {
 			if (TextUtils.isEmpty(mUserName.getText())) {

@@ -293,7 +293,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 		zhibo_video
 				.setOnControlBarVisibilityChangeListener(new JCVideoPlayer.onControlBarVisibilityChangeListener() {
 					public void onControlBarVisibilityChange(int visibility) {
-						if (zhibo_video.CURRENT_STATE == 2) {
+						if (zhibo_video.CURRENT_STATE == JCVideoPlayer.CURRENT_STATE_PLAYING) {
 							ly_title_bar.setVisibility(visibility);
 						}
 					}

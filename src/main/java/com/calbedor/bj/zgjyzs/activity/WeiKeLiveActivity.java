@@ -123,7 +123,7 @@ public class WeiKeLiveActivity extends UmengBaseActivity {
      * @Description:根据不同的手机系统加载图片
      */
     public void initWebView() {
-        if (Build.VERSION.SDK_INT >= 19) {// 判读版本是否在4.4以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// 判读版本是否在4.4以上
             wv_wk_live.getSettings().setLoadsImagesAutomatically(true);
         } else {
             wv_wk_live.getSettings().setLoadsImagesAutomatically(false);

@@ -524,8 +524,8 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 			webSettings.setDisplayZoomControls(false);
 			webSettings.setBuiltInZoomControls(true);
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);// 设置缓存
-			if (Build.VERSION.SDK_INT >= 21) {
-				webSettings.setMixedContentMode(0);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			}
 			webView.getSettings().setBlockNetworkImage(false);
 			if (dialog == null) {

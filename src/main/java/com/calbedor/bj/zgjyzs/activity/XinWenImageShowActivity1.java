@@ -347,7 +347,7 @@ public class XinWenImageShowActivity1 extends UmengBaseActivity {
             public void onPageScrollStateChanged(int arg0) {
                 // State 1 is ViewPager's dragging state, so this is true only while the user is
                 // actively dragging a page.
-                isScrolling = arg0 == 1;
+                isScrolling = arg0 == ViewPager.SCROLL_STATE_DRAGGING;
             }
         });
 

@@ -98,7 +98,7 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
     private void getCommentsList() {
         // A network state of 0 is treated as offline. The refresh indicator is still stopped, or
         // the pull spinner would keep running.
-        if (NetUtil.getNetworkState(this) == 0) {
+        if (NetUtil.getNetworkState(this) == NetUtil.NETWORK_NONE) {
             Toast.makeText(this, "无网络连接，请检查网络状态", Toast.LENGTH_SHORT).show();
             if (pull_list_comments.isRefreshing()) {
                 pull_list_comments.onRefreshComplete();
@@ -176,7 +176,7 @@ public class XinWenPingLunActivity extends UmengBaseActivity {
 
     private int count=1;
     public void getMoreCommentDatas() {
-        if (NetUtil.getNetworkState(this) == 0) {
+        if (NetUtil.getNetworkState(this) == NetUtil.NETWORK_NONE) {
             Toast.makeText(this, "无网络连接，请检查网络状态", Toast.LENGTH_SHORT).show();
             if (pull_list_comments.isRefreshing()) {
                 pull_list_comments.onRefreshComplete();

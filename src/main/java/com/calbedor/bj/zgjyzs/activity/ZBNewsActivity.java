@@ -823,7 +823,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		// 2 is Configuration.ORIENTATION_LANDSCAPE. A back press in landscape only rotates to
 		// portrait. mBackPressed is set only on the press that leaves, so onStop then pauses
 		// rather than playing in the background.
-		if (getResources().getConfiguration().orientation == 2) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}else{
 			mBackPressed = true;

@@ -183,8 +183,8 @@ public class AlbumDetailListAdapter extends BaseAdapter {
 
                     }
                 } else {
-                    // 网络状态为 2 时先弹窗确认是否播放
-                    if (NetUtil.getNetworkState(activity) == 2) {
+                    // 移动网络时先弹窗确认是否播放
+                    if (NetUtil.getNetworkState(activity) == NetUtil.NETWORK_MOBILE) {
                         // Playback starts only from the positive button. The negative button just
                         // closes the dialog.
                         CustomDialog.Builder builder = new CustomDialog.Builder(activity);

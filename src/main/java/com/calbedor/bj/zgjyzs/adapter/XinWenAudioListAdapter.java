@@ -168,8 +168,8 @@ public class XinWenAudioListAdapter extends BaseAdapter {
                         holder.imAudioPlayingStatus.setImageResource(R.mipmap.audio_list_playing);
                     }
                 } else {
-                    // 网络状态为2时先弹窗确认再播放
-                    if (NetUtil.getNetworkState(activity) == 2) {
+                    // 移动网络时先弹窗确认再播放
+                    if (NetUtil.getNetworkState(activity) == NetUtil.NETWORK_MOBILE) {
                         CustomDialog.Builder builder = new CustomDialog.Builder(activity);
                         builder.setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
                             @Override

@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.calbedor.bj.zgjyzs.R;
 import com.calbedor.bj.zgjyzs.bean.XinWenListViewBean;
@@ -1208,8 +1209,7 @@ public class XinWenListDetailsAdapter extends BaseAdapter implements
 		popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 设置一个透明的背景，不然无法实现点击弹框外，弹框消失
-		ColorDrawable color = new ColorDrawable(0x000000);
-		// ColorDrawable takes ARGB, so 0x000000 has alpha 0 and is fully transparent.
+		ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(color);
 		// 设置动画效果
 		popupWindow.setAnimationStyle(R.style.PopMenuAnimation);

@@ -128,7 +128,7 @@ import org.json.JSONObject;
 	 * 请求评论数据
 	 */
 	private void getCommentsList() {
-		if (NetUtil.getNetworkState(getActivity()) == 0) {
+		if (NetUtil.getNetworkState(getActivity()) == NetUtil.NETWORK_NONE) {
 			Toast.makeText(getActivity(), "无网络连接，请检查网络状态", Toast.LENGTH_SHORT).show();
 			if (pull_list_comments.isRefreshing()) {
 				pull_list_comments.onRefreshComplete();
@@ -197,7 +197,7 @@ import org.json.JSONObject;
 	 */
 	public void getMoreCommentDatas() {
 
-		if (NetUtil.getNetworkState(getActivity()) == 0) {
+		if (NetUtil.getNetworkState(getActivity()) == NetUtil.NETWORK_NONE) {
 			Toast.makeText(getActivity(), "无网络连接，请检查网络状态", Toast.LENGTH_SHORT).show();
 			if (pull_list_comments.isRefreshing()) {
 				pull_list_comments.onRefreshComplete();

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -104,7 +105,7 @@ public class SharePopupWindow extends PopupWindow {
         this.setAnimationStyle(R.style.AnimBottom);
         // A fully transparent background drawable is still a non-null background, which
         // PopupWindow needs on older platforms for outside touches and back key to dismiss it.
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
         gridView.setOnItemClickListener(new ShareItemClickListener(this));

@@ -136,7 +136,7 @@ public class WeikeHeadlinesView extends FrameLayout {
             mIndexTextViewPager.setInterval(4 * 1000);// 设置间隔时间
             mIndexTextViewPager.setStopScrollWhenTouch(true);// 手指触摸停止滑动
             mIndexTextViewPager.setCycle(true);// 循环滚动
-            mIndexTextViewPager.setSlideBorderMode(1);// 设置滑动到边界时的模式
+            mIndexTextViewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);// 设置滑动到边界时的模式
 
             textAdapter = new IndexTextShowPagerAdapter(mContext, list, viewList);
             textAdapter.bindViewData();

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -100,7 +101,7 @@ public class YueDuSharePopupWindow extends PopupWindow {
         this.setAnimationStyle(R.style.AnimBottom);
         // A fully transparent but non-null background lets outside touches and the back key
         // dismiss the popup on older platforms.
-        ColorDrawable dw = new ColorDrawable(0x0000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
         gridView.setOnItemClickListener(new ShareItemClickListener(this));
