@@ -1233,8 +1233,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.onback:
                 finish();
                 break;

@@ -680,9 +680,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 	private LoginBean parserJson(String json) {
 
 		Gson gson = new Gson();
-		LoginBean loginBean = gson.fromJson(json, LoginBean.class);
-
-		return loginBean;
+		return gson.fromJson(json, LoginBean.class);
 	}
 
 	/**

@@ -390,8 +390,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
      */
     private LoginBean parserJson(String json) {
         Gson gson = new Gson();
-        LoginBean loginBean = gson.fromJson(json, LoginBean.class);
-        return loginBean;
+        return gson.fromJson(json, LoginBean.class);
 
     }
 

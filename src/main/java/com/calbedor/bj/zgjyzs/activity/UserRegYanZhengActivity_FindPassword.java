@@ -360,8 +360,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 	private LoginBean parserJson(String json) {
 		System.out.println("json----------------------"+json);
 		Gson gson = new Gson();
-		LoginBean loginBean = gson.fromJson(json, LoginBean.class);
-		return loginBean;
+		return gson.fromJson(json, LoginBean.class);
 	}
 
 	private void regSucceed(String json) {

@@ -664,8 +664,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		case 1:
 			if (msg.obj instanceof WechatClientNotExistException
 					|| msg.obj instanceof QQClientNotExistException

@@ -381,8 +381,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
     @Override
     public boolean handleMessage(Message msg) {
 
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 1:
                 // share errors are checked but not reported to the user
                 if (!(msg.obj instanceof WechatClientNotExistException)

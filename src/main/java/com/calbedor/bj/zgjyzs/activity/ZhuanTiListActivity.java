@@ -535,8 +535,7 @@ public class ZhuanTiListActivity extends UmengBaseActivity implements CallBackRe
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		int what = msg.what;
-		switch (what) {
+		switch (msg.what) {
 		// Only what == 1 (from onError) is inspected. The value 0 from onCancel falls through to
 		// dismissing the share window.
 		case 1:

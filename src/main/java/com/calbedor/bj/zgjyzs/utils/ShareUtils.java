@@ -93,8 +93,7 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 1:
                 boolean hasUnitClientNotExistException = msg.obj instanceof WechatClientNotExistException;
                 if (hasUnitClientNotExistException || msg.obj instanceof QQClientNotExistException) {

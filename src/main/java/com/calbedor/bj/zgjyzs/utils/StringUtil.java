@@ -41,8 +41,7 @@ public class StringUtil {
 
         // Only this exact attribute sequence is rewritten. Any other width or height is left as it
         // is.
-        String replace = str.replaceAll("alt=\"\" width=\"601\" height=\"455\" oldsrc=","alt=\"\" oldsrc=");
-        return replace;
+        return str.replaceAll("alt=\"\" width=\"601\" height=\"455\" oldsrc=","alt=\"\" oldsrc=");
     }
 
     /**

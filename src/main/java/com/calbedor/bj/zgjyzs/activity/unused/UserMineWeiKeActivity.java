@@ -147,8 +147,7 @@ public class UserMineWeiKeActivity extends UmengBaseActivity implements MyListVi
      */
     private MineCommentBean parserJson(String json) {
         Gson gson = new Gson();
-        MineCommentBean commentBean = gson.fromJson(json, MineCommentBean.class);
-        return commentBean;
+        return gson.fromJson(json, MineCommentBean.class);
     }
 
     //返回
