@@ -99,7 +99,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 	// adapter 解析后再赋值
 	private ArrayList<XinWenZhuanTiChannelBean> channelBeanList = new ArrayList<XinWenZhuanTiChannelBean>();
 
-	public static int FLAG = 999999999;
+	public static int jybucChannelIndex = 999999999;
 	LHExpandableAdapter myAdpter;
 	ProgressDialog dialog = null;
 	private ArrayList<LHOtherListBean> otherBean=null;
@@ -166,7 +166,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 	 * 获取网络数据
 	 */
 	private void initData() {
-		FLAG = 999999999;
+		jybucChannelIndex = 999999999;
 
 		// dialog is created on first use and reused afterwards.
 		if(dialog == null){
@@ -269,7 +269,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 							}
 							if (!object.isNull("jybucurl")) {
 								// 确定位置
-								FLAG = i;
+								jybucChannelIndex = i;
 								entity.setJybucurl(object.getString("jybucurl"));
 							}
 
@@ -346,7 +346,7 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 		// For example, 1080 px over 4 channels gives 270 + 20 = 290.
 		mChannlWidth = mScreenWidth / size + 20;
 		// 判断当前加载点是在那个地方
-		if (FLAG != 999999999) {
+		if (jybucChannelIndex != 999999999) {
 
 			// Reached only when some ztlist entry had a jybucurl. That channel's jybucurl is
 			// requested with its cid, ordered by praiseNum, and the list is built only after this
@@ -354,9 +354,9 @@ public class LHZhuanTiListActivity extends UmengBaseActivity implements
 			RequestParams params = new RequestParams();
 
 			params.addBodyParameter("orderBy", "praiseNum");
-			params.addBodyParameter("columnId", arrayList.get(FLAG)
+			params.addBodyParameter("columnId", arrayList.get(jybucChannelIndex)
 					.getCid());
- 			XutilsRequestUtil.requestParamsData(params, arrayList.get(FLAG)
+ 			XutilsRequestUtil.requestParamsData(params, arrayList.get(jybucChannelIndex)
 					.getJybucurl(), new CallBackResponseContent() {
 
 				@Override

@@ -23,7 +23,7 @@ import com.calbedor.bj.zgjyzs.wigdet.ClearEditText;
 import org.json.JSONObject;
 
 public class UserChangeTheAddressActivity extends Activity {
-	private ClearEditText userName;
+	private ClearEditText etAddress;
 	private TextView m_title,m_cancel,m_ok;
 	private String token;
 	@Override
@@ -38,12 +38,12 @@ public class UserChangeTheAddressActivity extends Activity {
 		super.onResume();
 	}
 	private void initView() {
-		userName = (ClearEditText) this.findViewById(R.id.et_username);
-		userName.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-		userName.setGravity(Gravity.TOP);
-		userName.setSingleLine(false);//设置是单行输入还是多行输入
-		userName.setHorizontallyScrolling(false); //设置是水平滚动还是自动增加高度
-		userName.setText(SharePreferences.getTheAddress(this,"").toString());
+		etAddress = (ClearEditText) this.findViewById(R.id.et_username);
+		etAddress.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		etAddress.setGravity(Gravity.TOP);
+		etAddress.setSingleLine(false);//设置是单行输入还是多行输入
+		etAddress.setHorizontallyScrolling(false); //设置是水平滚动还是自动增加高度
+		etAddress.setText(SharePreferences.getTheAddress(this,"").toString());
 		
 		
 		TextView m_title = (TextView)findViewById(R.id.tv_usual_activity_head);
@@ -55,10 +55,10 @@ public class UserChangeTheAddressActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(TextUtils.isEmpty(userName.getText().toString())){
+				if(TextUtils.isEmpty(etAddress.getText().toString())){
 					Toast.makeText(UserChangeTheAddressActivity.this, "详细地址不能为空", Toast.LENGTH_LONG).show();
 				}else
-					checknickname();
+					submitAddress();
 				
 			}
 		});
@@ -69,7 +69,7 @@ public class UserChangeTheAddressActivity extends Activity {
 				onBackClick();
 			}
 		});
-		userName.addTextChangedListener( new TextWatcher( ) {
+		etAddress.addTextChangedListener( new TextWatcher( ) {
 				public void beforeTextChanged( CharSequence s , int start , int count , int after) {
 
 				}
@@ -81,27 +81,27 @@ public class UserChangeTheAddressActivity extends Activity {
 
 				public void afterTextChanged( Editable s ) {
 
-					if ( userName.length( ) > 40 ) {
+					if ( etAddress.length( ) > 40 ) {
 						String str = s.toString( );
-						int selectionStart = userName.getSelectionStart( );
-						int selectionEnd = userName.getSelectionEnd( );
+						int selectionStart = etAddress.getSelectionStart( );
+						int selectionEnd = etAddress.getSelectionEnd( );
 					//没有输入文字的时候删除字数多于字数限制.
 						if ( selectionStart == selectionEnd && selectionStart < str.length( ) && selectionStart >= 1) {
 							str = str.substring( 0 , selectionStart - 1 ) + str.substring( selectionStart );
 						} else {
 							str = str.substring( 0 , s.length( ) - 1 );
 						}
-						userName.setText( str );
-						userName.setSelection( userName.getText( ).length( ) );
+						etAddress.setText( str );
+						etAddress.setSelection( etAddress.getText( ).length( ) );
 					}
 				}
 			} );
 	}
 	
 
-	private void checknickname() {
+	private void submitAddress() {
 		
-		final String nickname = userName.getText().toString();
+		final String address = etAddress.getText().toString();
 		String passWord = (String) SharePreferences.getPassWord(this,"");
 		String token = (String) SharePreferences.getToken(this, "");
 		RequestParams params = new RequestParams();
@@ -112,7 +112,7 @@ public class UserChangeTheAddressActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.addBodyParameter("address", userName.getText().toString());
+		params.addBodyParameter("address", etAddress.getText().toString());
 		XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/comUserManage/updateReader.do",
 				new CallBackResponseContent() {
 
@@ -122,8 +122,8 @@ public class UserChangeTheAddressActivity extends Activity {
 								Toast.makeText(UserChangeTheAddressActivity.this,
 										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
-								     SharePreferences.setTheAddress(UserChangeTheAddressActivity.this, userName.getText().toString());
-								     UserSettingActivity.dizhi.setText(nickname);
+								     SharePreferences.setTheAddress(UserChangeTheAddressActivity.this, etAddress.getText().toString());
+								     UserSettingActivity.dizhi.setText(address);
 								     finish();
 									    }
 					}

@@ -21,7 +21,7 @@ import com.calbedor.bj.zgjyzs.wigdet.ClearEditText;
 import org.json.JSONObject;
 
 public class UserChangeTheDutyActivity extends Activity {
-	private ClearEditText userName;
+	private ClearEditText etDuty;
 	private TextView m_title,m_cancel,m_ok;
 	private String token;
 	@Override
@@ -36,10 +36,10 @@ public class UserChangeTheDutyActivity extends Activity {
 		super.onResume();
 	}
 	private void initView() {
-		userName = (ClearEditText) this.findViewById(R.id.et_username);
+		etDuty = (ClearEditText) this.findViewById(R.id.et_username);
 		TextView m_title = (TextView)findViewById(R.id.tv_usual_activity_head);
 		m_title.setText("职务名称");
-		userName.setText(SharePreferences.getTheDuty(this,"").toString());
+		etDuty.setText(SharePreferences.getTheDuty(this,"").toString());
 		
 		m_cancel = (TextView)findViewById(R.id.main_title_back);
 		m_ok = (TextView)findViewById(R.id.tv_right);
@@ -48,10 +48,10 @@ public class UserChangeTheDutyActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(TextUtils.isEmpty(userName.getText().toString())){
+				if(TextUtils.isEmpty(etDuty.getText().toString())){
 					Toast.makeText(UserChangeTheDutyActivity.this, "职务名称不能为空", Toast.LENGTH_LONG).show();
 				}else
-					checknickname();
+					submitDuty();
 				
 			}
 		});
@@ -62,7 +62,7 @@ public class UserChangeTheDutyActivity extends Activity {
 				onBackClick();
 			}
 		});
-		userName.addTextChangedListener( new TextWatcher( ) {
+		etDuty.addTextChangedListener( new TextWatcher( ) {
 				public void beforeTextChanged( CharSequence s , int start , int count , int after) {
 
 				}
@@ -74,25 +74,25 @@ public class UserChangeTheDutyActivity extends Activity {
 
 				public void afterTextChanged( Editable s ) {
 
-					if ( userName.length( ) > 10 ) {
+					if ( etDuty.length( ) > 10 ) {
 						String str = s.toString( );
-						int selectionStart = userName.getSelectionStart( );
-						int selectionEnd = userName.getSelectionEnd( );
+						int selectionStart = etDuty.getSelectionStart( );
+						int selectionEnd = etDuty.getSelectionEnd( );
 					//没有输入文字的时候删除字数多于字数限制.
 						if ( selectionStart == selectionEnd && selectionStart < str.length( ) && selectionStart >= 1) {
 							str = str.substring( 0 , selectionStart - 1 ) + str.substring( selectionStart );
 						} else {
 							str = str.substring( 0 , s.length( ) - 1 );
 						}
-						userName.setText( str );
-						userName.setSelection( userName.getText( ).length( ) );
+						etDuty.setText( str );
+						etDuty.setSelection( etDuty.getText( ).length( ) );
 					}
 				}
 			} );
 	}
 	
 
-	private void checknickname() {
+	private void submitDuty() {
 		String passWord = (String) SharePreferences.getPassWord(this,"");
 		String token = (String) SharePreferences.getToken(this, "");
 		RequestParams params = new RequestParams();
@@ -103,7 +103,7 @@ public class UserChangeTheDutyActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.addBodyParameter("duty", userName.getText().toString());
+		params.addBodyParameter("duty", etDuty.getText().toString());
 		XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/comUserManage/updateReader.do",
 				new CallBackResponseContent() {
 
@@ -113,8 +113,8 @@ public class UserChangeTheDutyActivity extends Activity {
 								Toast.makeText(UserChangeTheDutyActivity.this,
 										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
-								     SharePreferences.setTheDuty(UserChangeTheDutyActivity.this, userName.getText().toString());
-								     UserSettingActivity.zhiwu.setText(userName.getText().toString());
+								     SharePreferences.setTheDuty(UserChangeTheDutyActivity.this, etDuty.getText().toString());
+								     UserSettingActivity.zhiwu.setText(etDuty.getText().toString());
 								     finish();
 									    }
 					}

@@ -21,7 +21,7 @@ import com.calbedor.bj.zgjyzs.wigdet.ClearEditText;
 import org.json.JSONObject;
 
 public class UserChangeTheNameActivity extends Activity {
-	private ClearEditText userName;
+	private ClearEditText etName;
 	private TextView m_title,m_cancel,m_ok;
 	private String token;
 	@Override
@@ -36,20 +36,20 @@ public class UserChangeTheNameActivity extends Activity {
 		super.onResume();
 	}
 	private void initView() {
-		userName = (ClearEditText) this.findViewById(R.id.et_username);
+		etName = (ClearEditText) this.findViewById(R.id.et_username);
 		TextView m_title = (TextView)findViewById(R.id.tv_usual_activity_head);
 		m_title.setText("修改姓名");
-		userName.setText(SharePreferences.getTheName(this,"").toString());
+		etName.setText(SharePreferences.getTheName(this,"").toString());
 		m_cancel = (TextView)findViewById(R.id.main_title_back);
 		m_ok = (TextView)findViewById(R.id.tv_right);
 		m_ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if(TextUtils.isEmpty(userName.getText().toString())){
+				if(TextUtils.isEmpty(etName.getText().toString())){
 					Toast.makeText(UserChangeTheNameActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 				}else
-					checknickname();
+					submitName();
 				
 			}
 		});
@@ -60,7 +60,7 @@ public class UserChangeTheNameActivity extends Activity {
 				onBackClick();
 			}
 		});
-		userName.addTextChangedListener( new TextWatcher( ) {
+		etName.addTextChangedListener( new TextWatcher( ) {
 				public void beforeTextChanged( CharSequence s , int start , int count , int after) {
 
 				}
@@ -72,27 +72,27 @@ public class UserChangeTheNameActivity extends Activity {
 
 				public void afterTextChanged( Editable s ) {
 
-					if ( userName.length( ) > 10 ) {
+					if ( etName.length( ) > 10 ) {
 						String str = s.toString( );
-						int selectionStart = userName.getSelectionStart( );
-						int selectionEnd = userName.getSelectionEnd( );
+						int selectionStart = etName.getSelectionStart( );
+						int selectionEnd = etName.getSelectionEnd( );
 					//没有输入文字的时候删除字数多于字数限制.
 						if ( selectionStart == selectionEnd && selectionStart < str.length( ) && selectionStart >= 1) {
 							str = str.substring( 0 , selectionStart - 1 ) + str.substring( selectionStart );
 						} else {
 							str = str.substring( 0 , s.length( ) - 1 );
 						}
-						userName.setText( str );
-						userName.setSelection( userName.getText( ).length( ) );
+						etName.setText( str );
+						etName.setSelection( etName.getText( ).length( ) );
 					}
 				}
 			} );
 	}
 	
 
-	private void checknickname() {
+	private void submitName() {
 		
-		final String nickname = userName.getText().toString();
+		final String name = etName.getText().toString();
 		String passWord = (String) SharePreferences.getPassWord(this,"");
 		String token = (String) SharePreferences.getToken(this, "");
 		RequestParams params = new RequestParams();
@@ -103,7 +103,7 @@ public class UserChangeTheNameActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		params.addBodyParameter("standby1", userName.getText().toString());
+		params.addBodyParameter("standby1", etName.getText().toString());
 		XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/comUserManage/updateReader.do",
 				new CallBackResponseContent() {
 
@@ -113,8 +113,8 @@ public class UserChangeTheNameActivity extends Activity {
 								Toast.makeText(UserChangeTheNameActivity.this,
 										obj.getString("msg"), Toast.LENGTH_SHORT).show();
 								if ("success".equalsIgnoreCase(obj.getString("code"))) {
-								     SharePreferences.setTheName(UserChangeTheNameActivity.this, userName.getText().toString());
-								     UserSettingActivity.my_name.setText(nickname);
+								     SharePreferences.setTheName(UserChangeTheNameActivity.this, etName.getText().toString());
+								     UserSettingActivity.my_name.setText(name);
 								     finish();
 									    }
 					}

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class UserChangeTheUnitActivity extends Activity {
 
 	private String token;
-	private ClearEditText userName;
+	private ClearEditText etUnit;
 	private TextView m_ok;
 	private TextView m_cancel;
 	private TextView m_title;
@@ -44,11 +44,11 @@ public class UserChangeTheUnitActivity extends Activity {
 
 	private void initView() {
 
-		userName = (ClearEditText) findViewById(R.id.et_username);
+		etUnit = (ClearEditText) findViewById(R.id.et_username);
 		TextView title = (TextView) findViewById(R.id.tv_usual_activity_head);
 		title.setText("公司名称");
 		
-		userName.setText(SharePreferences.getTheUnit(this, "").toString() + "");
+		etUnit.setText(SharePreferences.getTheUnit(this, "").toString() + "");
 
 		m_cancel = (TextView) this.findViewById(R.id.main_title_back);
 		m_ok = (TextView) this.findViewById(R.id.tv_right);
@@ -57,11 +57,11 @@ public class UserChangeTheUnitActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (TextUtils.isEmpty(userName.getText().toString())) {
+				if (TextUtils.isEmpty(etUnit.getText().toString())) {
 					Toast.makeText(UserChangeTheUnitActivity.this, "公司名称不能为空",
 							Toast.LENGTH_LONG).show();
 				} else {
-					checknickname();
+					submitUnit();
 				}
 
 			}
@@ -74,7 +74,7 @@ public class UserChangeTheUnitActivity extends Activity {
 			}
 		});
 
-		userName.addTextChangedListener(new TextWatcher() {
+		etUnit.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -98,7 +98,7 @@ public class UserChangeTheUnitActivity extends Activity {
 	/**
 	 * 提交修改后的公司名称
 	 */
-	private void checknickname() {
+	private void submitUnit() {
 		String passWord = (String) SharePreferences.getPassWord(this, "");
 		String token = (String) SharePreferences.getToken(this, "");
 		RequestParams params = new RequestParams();
@@ -112,7 +112,7 @@ public class UserChangeTheUnitActivity extends Activity {
 			e.printStackTrace();
 			
 		}
-		params.addBodyParameter("unit", userName.getText().toString());
+		params.addBodyParameter("unit", etUnit.getText().toString());
 		XutilsRequestUtil.requestParamsData(params, url,
 				new CallBackResponseContent() {
 					@Override
@@ -124,8 +124,8 @@ public class UserChangeTheUnitActivity extends Activity {
 						if ("success".equalsIgnoreCase(obj.getString("code"))) {
 							SharePreferences.setTheUnit(
 									UserChangeTheUnitActivity.this,
-									userName.getText().toString());
-							UserSettingActivity.gongsi.setText(userName.getText().toString());
+									etUnit.getText().toString());
+							UserSettingActivity.gongsi.setText(etUnit.getText().toString());
 							finish();
 						}
 					}

@@ -775,7 +775,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 			SharePreferences.setOpenid(activity, "openid",arg2.get("openid").toString());
 			String unionid = arg2.get("unionid").toString();
 			SharePreferences.setUnionid(activity, unionid);
-			loginWeiXin(platform.getName(), userId, userName, userIcon,unionid);
+			loginThirdParty(platform.getName(), userId, userName, userIcon,unionid);
 		}
 	}
 
@@ -804,7 +804,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 	 * @param userIcon
 	 * @param unionId
 	 */
-	private void loginWeiXin(final String platName, final String userId, final String userName,
+	private void loginThirdParty(final String platName, final String userId, final String userName,
 			final String userIcon,final String unionId) {
 
 		String ANDROID_ID = Settings.System.getString(getContentResolver(),

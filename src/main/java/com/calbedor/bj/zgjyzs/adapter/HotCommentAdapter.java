@@ -34,7 +34,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
     private String token;
     private Button btn_cancel2;
     private Button btn_finish;
-    private AlertDialog deleteDialog;
+    private AlertDialog loginDialog;
     private Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
 
     public HotCommentAdapter(List<HotCommentDataBean> list, Context context) {
@@ -47,11 +47,11 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
      * vote.
      */
     private void showStartDialog() {
-        if (deleteDialog == null) {
-            deleteDialog = new AlertDialog.Builder(context).create();
-            deleteDialog.show();
+        if (loginDialog == null) {
+            loginDialog = new AlertDialog.Builder(context).create();
+            loginDialog.show();
             // 显示自定义布局界面
-            Window window = deleteDialog.getWindow();
+            Window window = loginDialog.getWindow();
             window.setContentView(R.layout.dialog_delete);
             btn_finish = (Button) window.findViewById(R.id.btn_confirm);
             btn_cancel2 = (Button) window.findViewById(R.id.btn_cancel);
@@ -62,17 +62,17 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
             @Override
             public void onClick(View v) {
                 context.startActivity(new Intent(context, UserLoginActivity.class));
-                deleteDialog.dismiss();
+                loginDialog.dismiss();
             }
         });
         btn_cancel2.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                loginDialog.dismiss();
             }
         });
-        deleteDialog.show();
+        loginDialog.show();
     }
 
     @Override

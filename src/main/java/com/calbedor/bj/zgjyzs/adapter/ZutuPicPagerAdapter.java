@@ -54,7 +54,7 @@ public class ZutuPicPagerAdapter extends PagerAdapter {
 	 * One flag is shared by all pages. A tap while it is false shows the tapped page's
 	 * description. The next tap on any page hides the description of the page that was tapped.
 	 */
-	private boolean first =  false;
+	private boolean descShown =  false;
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 		View imageLayout = inflater.inflate(R.layout.xinwen_item_zutu_viewpager, null);
@@ -78,12 +78,12 @@ public class ZutuPicPagerAdapter extends PagerAdapter {
 
 				@Override
 				public void onPhotoTap(View arg0, float arg1, float arg2) {
-	                if(first){
+	                if(descShown){
 						rl_desc.setVisibility(View.GONE);
-						first = false;
+						descShown = false;
 					}else{
 						rl_desc.setVisibility(View.VISIBLE);
-						first = true;
+						descShown = true;
 					}
 				}
 			});

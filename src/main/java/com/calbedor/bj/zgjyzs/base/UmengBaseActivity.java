@@ -88,10 +88,10 @@ public class UmengBaseActivity extends FragmentActivity {
 				}
 			});
 			toLoginDialog.show();
-			Window view = toLoginDialog.getWindow();
-			view.setContentView(R.layout.dialog_delete);
-			((TextView) view.findViewById(R.id.tv_groupname)).setText(s);
-			view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+			Window window = toLoginDialog.getWindow();
+			window.setContentView(R.layout.dialog_delete);
+			((TextView) window.findViewById(R.id.tv_groupname)).setText(s);
+			window.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					toLoginDialog.dismiss();
@@ -99,7 +99,7 @@ public class UmengBaseActivity extends FragmentActivity {
 					startActivity(new Intent(activity, UserLoginActivity.class));
 				}
 			});
-			view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+			window.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					toLoginDialog.dismiss();

@@ -351,13 +351,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 			});
 			toLoginDialog.show();
 
-			Window view = toLoginDialog.getWindow();
-			view.setContentView(R.layout.dialog_delete);
-			TextView tvDeleteTitle = (TextView) view
+			Window window = toLoginDialog.getWindow();
+			window.setContentView(R.layout.dialog_delete);
+			TextView tvDeleteTitle = (TextView) window
 					.findViewById(R.id.tv_groupname);
 			tvDeleteTitle.setText(s);
 			// 点击确认按钮
-			view.findViewById(R.id.btn_confirm).setOnClickListener(
+			window.findViewById(R.id.btn_confirm).setOnClickListener(
 					new View.OnClickListener() {
 
 						@Override
@@ -369,7 +369,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 						}
 					});
 			// 点击取消按钮
-			view.findViewById(R.id.btn_cancel).setOnClickListener(
+			window.findViewById(R.id.btn_cancel).setOnClickListener(
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -330,15 +330,15 @@ public class ZhiBoListFragment extends BaseFragment {
         String label = format.format(new Date());
         zb_pull_list.getLoadingLayoutProxy().setLastUpdatedLabel("上次刷新时间" + label);
 
-        ILoadingLayout images = zb_pull_list.getLoadingLayoutProxy(true, false);
-        images.setPullLabel("下拉刷新");
-        images.setRefreshingLabel("正在加载...");
-        images.setReleaseLabel("松开刷新数据");
+        ILoadingLayout startLabels = zb_pull_list.getLoadingLayoutProxy(true, false);
+        startLabels.setPullLabel("下拉刷新");
+        startLabels.setRefreshingLabel("正在加载...");
+        startLabels.setReleaseLabel("松开刷新数据");
 
-        ILoadingLayout labels = zb_pull_list.getLoadingLayoutProxy(false, true);
-        labels.setPullLabel("加载更多");
-        labels.setRefreshingLabel("正在加载...");
-        labels.setReleaseLabel("松开载入更多");
+        ILoadingLayout endLabels = zb_pull_list.getLoadingLayoutProxy(false, true);
+        endLabels.setPullLabel("加载更多");
+        endLabels.setRefreshingLabel("正在加载...");
+        endLabels.setReleaseLabel("松开载入更多");
     }
 
     public String compareDate(String startDate, String endDate) {

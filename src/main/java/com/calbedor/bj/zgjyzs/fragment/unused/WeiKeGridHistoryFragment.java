@@ -33,7 +33,7 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
     /**
      * Grid of past 微课 items. Every load replaces the whole list; nothing is appended.
      */
-    private PullToRefreshGridView mPullRefreshListView;
+    private PullToRefreshGridView mPullRefreshGridView;
     private WeikeHistoryGridAdapter mAdapter;
     private List<WeiKeListBean> mList;
 
@@ -45,10 +45,10 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.weike_frangment_history, null, false);
-        mPullRefreshListView = (PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid);
+        mPullRefreshGridView = (PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid);
         // BOTH enables pull-down and pull-up. Both gestures run the same full reload of one URL,
         // so pull-up does not page.
-        mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        mPullRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
         initIndicaters();
         initDatas();
         initRefresh();
@@ -60,16 +60,16 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
         // label.
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
         String time = dateFormat.format(new Date());
-        mPullRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(
+        mPullRefreshGridView.getLoadingLayoutProxy().setLastUpdatedLabel(
                 "上次刷新时间" + time);
         // (true, false) selects the pull-down header labels. (false, true) below selects the
         // pull-up footer labels.
-        ILoadingLayout startLabels = mPullRefreshListView
+        ILoadingLayout startLabels = mPullRefreshGridView
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setRefreshingLabel("正在加载...");
         startLabels.setReleaseLabel("松开刷新数据");
-        ILoadingLayout endLabels = mPullRefreshListView.getLoadingLayoutProxy(
+        ILoadingLayout endLabels = mPullRefreshGridView.getLoadingLayoutProxy(
                 false, true);
         endLabels.setPullLabel("加载更多");
         endLabels.setRefreshingLabel("正在加载...");
@@ -77,7 +77,7 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        mPullRefreshListView
+        mPullRefreshGridView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
                     @Override
@@ -100,7 +100,7 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData("http://app.example/zjzsappnew/wk/wkls/documents.json", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
-                mPullRefreshListView.onRefreshComplete();
+                mPullRefreshGridView.onRefreshComplete();
                 // A new list is built on each response, so a refresh replaces the old content
                 // instead of adding to it.
                 mList = new ArrayList<WeiKeListBean>();
@@ -131,14 +131,14 @@ public class WeiKeGridHistoryFragment extends BaseFragment {
                 // fresh adapter is set.
                 if (!mList.isEmpty()) {
                     mAdapter = new WeikeHistoryGridAdapter(mList, getActivity());
-                    mPullRefreshListView.setAdapter(mAdapter);
+                    mPullRefreshGridView.setAdapter(mAdapter);
                 }
             }
 
             // A failed request leaves the grid unchanged.
             @Override
             public void getFailContent(String result) {
-                mPullRefreshListView.onRefreshComplete();
+                mPullRefreshGridView.onRefreshComplete();
             }
         });
     }

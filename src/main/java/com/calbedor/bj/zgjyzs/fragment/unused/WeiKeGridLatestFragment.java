@@ -36,7 +36,7 @@ public class WeiKeGridLatestFragment extends BaseFragment {
     /**
      * Grid of current 微课 items, with a headline carousel above it.
      */
-    private PullToRefreshGridView mPullRefreshListView;
+    private PullToRefreshGridView mPullRefreshGridView;
     private WeikeHeadlinesView header;
     private WeikeLatestGridAdapter mAdapter;
     private List<LunBoViewBean> lbList;
@@ -53,8 +53,8 @@ public class WeiKeGridLatestFragment extends BaseFragment {
         // The header carousel is filled from top_datas; the grid below it is filled from
         // list_datas.
         header = (WeikeHeadlinesView) view.findViewById(R.id.hv_wk_header);
-        mPullRefreshListView = (PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid);
-        mPullRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        mPullRefreshGridView = (PullToRefreshGridView) view.findViewById(R.id.pull_refresh_grid);
+        mPullRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
         initIndicaters();
         initDatas();
         initRefresh();
@@ -64,14 +64,14 @@ public class WeiKeGridLatestFragment extends BaseFragment {
     private void initIndicaters() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
         String time = dateFormat.format(new Date());
-        mPullRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(
+        mPullRefreshGridView.getLoadingLayoutProxy().setLastUpdatedLabel(
                 "上次刷新时间" + time);
-        ILoadingLayout startLabels = mPullRefreshListView
+        ILoadingLayout startLabels = mPullRefreshGridView
                 .getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("下拉刷新");
         startLabels.setRefreshingLabel("正在加载...");
         startLabels.setReleaseLabel("松开刷新数据");
-        ILoadingLayout endLabels = mPullRefreshListView.getLoadingLayoutProxy(
+        ILoadingLayout endLabels = mPullRefreshGridView.getLoadingLayoutProxy(
                 false, true);
         endLabels.setPullLabel("加载更多");
         endLabels.setRefreshingLabel("正在加载...");
@@ -79,7 +79,7 @@ public class WeiKeGridLatestFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        mPullRefreshListView
+        mPullRefreshGridView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
                     @Override
@@ -88,10 +88,10 @@ public class WeiKeGridLatestFragment extends BaseFragment {
                         initDatas();
                         // Refresh completes after a fixed 1000 ms delay, whether or not the two
                         // responses have arrived by then.
-                        mPullRefreshListView.postDelayed(new Runnable() {
+                        mPullRefreshGridView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mPullRefreshListView.onRefreshComplete();
+                                mPullRefreshGridView.onRefreshComplete();
                             }
                         }, 1000);
                     }
@@ -101,10 +101,10 @@ public class WeiKeGridLatestFragment extends BaseFragment {
                             PullToRefreshBase<GridView> refreshView) {
 
                         initDatas();
-                        mPullRefreshListView.postDelayed(new Runnable() {
+                        mPullRefreshGridView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                mPullRefreshListView.onRefreshComplete();
+                                mPullRefreshGridView.onRefreshComplete();
                             }
                         }, 1000);
                     }
@@ -195,7 +195,7 @@ public class WeiKeGridLatestFragment extends BaseFragment {
                 // An empty list_datas keeps the adapter already on the grid.
                 if (!mList.isEmpty()) {
                     mAdapter = new WeikeLatestGridAdapter(mList, getActivity());
-                    mPullRefreshListView.setAdapter(mAdapter);
+                    mPullRefreshGridView.setAdapter(mAdapter);
                 }
             }
 
