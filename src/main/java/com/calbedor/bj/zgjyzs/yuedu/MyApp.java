@@ -51,11 +51,10 @@ public class MyApp extends LitePalApplication {
      * Each call builds a new options object with memory and disk caching turned on.
      */
     public static DisplayImageOptions initOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory(true)// 设置下载的图片是否缓存在内存中
                 .cacheOnDisc(true)// 设置下载的图片是否缓存在SD卡中
                 .build();
-        return options;
     }
 
     public static void login(final Context context) {
@@ -101,7 +100,6 @@ public class MyApp extends LitePalApplication {
     //从本地读取 token
     public static String getToken_2(Context context) {
         SharedPreferences data = context.getSharedPreferences("data", MODE_PRIVATE);
-        String token = data.getString("token", "");
-        return token;
+        return data.getString("token", "");
     }
 }

@@ -237,9 +237,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
     }
 
     private String deleteImgTag(String data) {
-        String data1 = data;
-        data1 = data1.replaceAll("trsimg(1?\\d)(?!\\d)", "\r\ntrsimg$1\r\n \r\n \r\n \r\n");
-        return data1;
+        return data.replaceAll("trsimg(1?\\d)(?!\\d)", "\r\ntrsimg$1\r\n \r\n \r\n \r\n");
     }
 
     /**

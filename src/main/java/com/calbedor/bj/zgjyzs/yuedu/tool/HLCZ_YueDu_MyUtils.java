@@ -93,15 +93,13 @@ public class HLCZ_YueDu_MyUtils {
     public static String getStrTime(String timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long l = Long.valueOf(timeStamp);
-        String s = sdf.format(new Date(l));
-        return s;
+        return sdf.format(new Date(l));
     }
 
     //获取系统时间
     public static String getTimeSystem() {
         Date now_time = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String now_time_str = dateFormat.format(now_time);
-        return now_time_str;
+        return dateFormat.format(now_time);
     }
 }
