@@ -1001,10 +1001,10 @@ public class HLCZ_YueDu_Reform_Informetion extends UmengBaseActivity implements 
 				// From API 9 on, the app-details settings screen is opened for this package's URI.
 				// Older versions need the explicit settings class with the package name as an
 				// extra.
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 					intent.setData(Uri.fromParts("package", HLCZ_YueDu_Reform_Informetion.this.getPackageName(), null));
-				} else if (Build.VERSION.SDK_INT <= 8) {
+				} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 					intent.setAction(Intent.ACTION_VIEW);
 					intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 					intent.putExtra("com.android.settings.ApplicationPkgName",

@@ -90,7 +90,7 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
                 flag = lunbo_list.get(position % lunbo_list.size()).flag;
                 // Below API 23 the storage permission is granted at install, so no runtime check
                 // is made.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //权限是否已经 授权 GRANTED---授权  DINIED---拒绝
                     int checkRecordAudioPermission = ContextCompat.checkSelfPermission(context, save_bendi[0]);
                     if (checkRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {

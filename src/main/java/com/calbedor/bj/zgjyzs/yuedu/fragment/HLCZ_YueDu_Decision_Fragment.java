@@ -586,7 +586,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 									Gson gson = new Gson();
 									HLCZ_YueDu_Islogin is_login = gson.fromJson(json, HLCZ_YueDu_Islogin.class);
 									if (is_login.code.equals("success")) {
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											int i = ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]);
 											if (i != PackageManager.PERMISSION_GRANTED) {
 												//系统版本升级到23以上
@@ -662,7 +662,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 									Gson gson = new Gson();
 									HLCZ_YueDu_Islogin is_login = gson.fromJson(json, HLCZ_YueDu_Islogin.class);
 									if (is_login.code.equals("success")) {
-										if (Build.VERSION.SDK_INT >= 23) {
+										if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 											int i = ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]);
 											if (i != PackageManager.PERMISSION_GRANTED) {
 												//系统版本升级到23以上

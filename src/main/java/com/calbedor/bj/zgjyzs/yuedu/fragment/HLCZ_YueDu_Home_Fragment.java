@@ -388,7 +388,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
                                             // Runtime permissions exist only from API 23. Below
                                             // that, the permission is granted at install, so the
                                             // reader opens directly.
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 int i = ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]);
                                                 if (i != PackageManager.PERMISSION_GRANTED) {//未同意权限
                                                     // Each entry point asks for storage permission with
@@ -481,7 +481,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
                                         // 成功就是登陆----》跳入对应的阅读页面
                                         //没有成功----》提示登录
                                         if (is_login.code.equals("success")) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 int i = ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]);
                                                 if (i != PackageManager.PERMISSION_GRANTED) {//未同意权限
                                                     startRequestPermission(save_bendi, 7777);
@@ -551,7 +551,7 @@ public class HLCZ_YueDu_Home_Fragment extends Fragment {
                                         // 成功就是登陆----》跳入对应的阅读页面
                                         //没有成功----》提示登录
                                         if (is_login.code.equals("success")) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 int i = ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]);
                                                 if (i != PackageManager.PERMISSION_GRANTED) {//未同意权限
                                                     startRequestPermission(save_bendi, 3333);

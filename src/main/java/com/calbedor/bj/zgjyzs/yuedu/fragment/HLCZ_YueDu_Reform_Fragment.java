@@ -221,7 +221,7 @@ public class HLCZ_YueDu_Reform_Fragment extends Fragment {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 HLCZ_YueDu_Islogin is_login = new Gson().fromJson(responseInfo.result, HLCZ_YueDu_Islogin.class);
                 if (is_login.code.equals("success")) {
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity(), save_bendi[0]) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(save_bendi, 5555);
                     } else {
                         startActivityToBook();

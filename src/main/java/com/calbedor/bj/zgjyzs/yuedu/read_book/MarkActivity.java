@@ -128,7 +128,7 @@ public class MarkActivity extends BaseActivity {
         // 设置Tab标题文字的大小
         tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, dm));
         // Style 0 is Typeface.NORMAL.
-        tabs.setTypeface(typeface, 0);
+        tabs.setTypeface(typeface, Typeface.NORMAL);
         // 设置Tab Indicator的颜色
         tabs.setIndicatorColor(getResources().getColor(R.color.hlcz_yudu_zhiku_daohang_down));
         // Resource ID 0 leaves the tabs without a background drawable.

@@ -49,77 +49,77 @@ public class ReadActivity$$ViewBinder<T extends com.calbedor.bj.zgjyzs.yuedu.rea
     target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.sb_progress, "field 'sb_progress'");
     target.sb_progress = (SeekBar) finder.castView(view, R.id.sb_progress, "field 'sb_progress'");
-    view = finder.findRequiredView(source, 2131558709, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_directory, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558708, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_next, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558711, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_setting, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558682, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ebook_returns_bookcase_ll, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558712, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_pagemode, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558713, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ebook_foot_catalogue_ll, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558714, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ebook_foot_schedule_ll, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558715, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ebook_foot_luminance_ll, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558716, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ebook_foot_typeface_ll, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558710, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_dayornight, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, 2131558707, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_pre, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -537,7 +537,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		config = Config.getInstance();
 		// Page mode 2 is forced on every open, so a mode picked in PageModeDialog lasts only until
 		// the next read().
-		config.setPageMode(2);
+		config.setPageMode(Config.PAGE_MODE_SLIDE);
 		int size = (int) config.getFontSize();
 		// A stored size of 0 means none was chosen: the x18/x22 pair is used and no dot is marked.
 		// The other branches only mark a dot. They compare the size, truncated to int, with the
@@ -592,8 +592,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 		// On API 14 to 18 the page view draws with a software layer; later versions keep the
 		// default.
-		if (Build.VERSION.SDK_INT >= 14
-				&& Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 
 		{
 			bookpage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1950,12 +1950,12 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 	/** 隐藏系统默认的状态栏 */
 	private void hideSystemUI() {
-		// 0x00001000 即 SYSTEM_UI_FLAG_IMMERSIVE_STICKY：
+		// SYSTEM_UI_FLAG_IMMERSIVE_STICKY：
 		// 用户从屏幕边缘滑动才能调出状态栏，调出后以透明的状态显示
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                        | View.SYSTEM_UI_FLAG_FULLSCREEN | 0x00001000);
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 
 	/**
@@ -1966,7 +1966,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		// the status bar shows over the content without moving the page.
 		getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | 0x00001000);
+						| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 	}
 
 	/**
