@@ -84,8 +84,8 @@ public class YueduTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// the reader's static flags outlive an earlier test's reader, which Robolectric never pauses
-		ReadActivity.re = false;
-		ReadActivity.b = false;
+		ReadActivity.reloadBookmarksOnResume = false;
+		ReadActivity.pageHasBookmark = false;
 	}
 
 	/** Runs the main looper (its clock too, for delayed posts) until done holds. */
@@ -382,7 +382,7 @@ public class YueduTest {
 		ReadActivity r = reader("zk104n1", "104");
 		long begin = PageFactory.getInstance().getCurrentPage().getBegin();
 		click(r, R.id.ehlcz_yuedu_ebook_ic_collect_normal);
-		until(() -> serverBookmark("zk104n1") != null && ReadActivity.b);
+		until(() -> serverBookmark("zk104n1") != null && ReadActivity.pageHasBookmark);
 		assertEquals(begin, serverBookmark("zk104n1").get("sqindex").getAsLong());
 		click(r, R.id.ehlcz_yuedu_ebook_ic_collect_normal);
 		until(() -> serverBookmark("zk104n1") == null);

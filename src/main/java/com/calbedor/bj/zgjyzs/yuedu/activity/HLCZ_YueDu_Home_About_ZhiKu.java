@@ -101,10 +101,10 @@ public class HLCZ_YueDu_Home_About_ZhiKu extends UmengBaseActivity {
         //需要显示的字符串，在这里设置
         SpannableString builder = new SpannableString(text);
         //ForegroundColorSpan 为文字前景色
-        ForegroundColorSpan greenSpan = new ForegroundColorSpan(getResources().getColor(R.color.hlcz_yuedu_consult_content));
+        ForegroundColorSpan labelColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.hlcz_yuedu_consult_content));
         // With EXCLUSIVE_INCLUSIVE, text added at the end of the span would take the colour. The
         // bold span below does not extend this way.
-        builder.setSpan(greenSpan, 0, stype, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(labelColorSpan, 0, stype, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         builder.setSpan(boldSpan, 0, stype, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(builder);

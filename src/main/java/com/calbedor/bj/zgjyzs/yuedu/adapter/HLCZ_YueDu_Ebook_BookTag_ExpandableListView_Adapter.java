@@ -105,7 +105,7 @@ public class HLCZ_YueDu_Ebook_BookTag_ExpandableListView_Adapter extends BaseExp
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ReadActivity.re=true;
+        ReadActivity.reloadBookmarksOnResume=true;
         View child_item=View.inflate(context,R.layout.hlcz_yuedu_ebook_booktag_fragment_child_item,null);
         TextView child_title= (TextView) child_item.findViewById(R.id.hlcz_yuedu_ebook_booktag_fragment_child_title);
         child_title.setText(all_colum.get(groupPosition).newsList.get(childPosition).title);

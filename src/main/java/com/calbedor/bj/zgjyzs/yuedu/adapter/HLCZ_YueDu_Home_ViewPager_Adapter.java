@@ -92,8 +92,8 @@ public class HLCZ_YueDu_Home_ViewPager_Adapter extends PagerAdapter {
                 // is made.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //权限是否已经 授权 GRANTED---授权  DINIED---拒绝
-                    int checkRecordAudioPermission = ContextCompat.checkSelfPermission(context, save_bendi[0]);
-                    if (checkRecordAudioPermission != PackageManager.PERMISSION_GRANTED) {
+                    int storagePermission = ContextCompat.checkSelfPermission(context, save_bendi[0]);
+                    if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                         // This branch only requests the permission. wendangselect is not called
                         // from this path.
                         startRequestPermission(save_bendi, 0);

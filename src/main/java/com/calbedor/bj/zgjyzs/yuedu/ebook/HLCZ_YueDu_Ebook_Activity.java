@@ -149,7 +149,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
                             subData = replaceSubTitle(BOOK.get(i).getNewsList().get(j).getHybasenews().getContenttag(), listSubTitle);
                             // Runs while placeholders still carry their per-article numbers. Only
                             // trsimg0 to trsimg19 get their own line and the blank padding lines.
-                            subData = deleteImgTag(subData);
+                            subData = putImgTagsOnOwnLine(subData);
                             Log.e("qian1", "第" + (i + 1) + "章第" + (j + 1) + "篇有：---" + IMGNUM + "张图片");
                             // Must run before ImgSunNum is increased below, because it offsets the
                             // local numbers by the images already counted. With ImgSunNum 3 and
@@ -236,7 +236,7 @@ public class HLCZ_YueDu_Ebook_Activity extends AutoLayoutActivity {
         return data;
     }
 
-    private String deleteImgTag(String data) {
+    private String putImgTagsOnOwnLine(String data) {
         return data.replaceAll("trsimg(1?\\d)(?!\\d)", "\r\ntrsimg$1\r\n \r\n \r\n \r\n");
     }
 

@@ -131,8 +131,8 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 	 * true means the dropdown is closed and the next tap opens it. Opening one dropdown resets the
 	 * other's flag and arrow, because both share one list view.
 	 */
-	boolean year_open = true;
-	boolean month_open = true;
+	boolean year_closed = true;
+	boolean month_closed = true;
 	ArrayList<HLCZ_YueDu_Decision_Year_Month> year_list = new ArrayList<>();
 	ArrayList<HLCZ_YueDu_Decision_Year_Month> month_list = new ArrayList<>();
 	private HLCZ_YueDu_Decision_Year_Month_Adapter year_month_adapter;
@@ -274,7 +274,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 			public void onClick(View v) {
 				//设置月份箭头向下
 				hlcz_yuedu_decision_month_image.setImageResource(R.mipmap.hlcz_yuedu_decision_open);
-				month_open = true;
+				month_closed = true;
 				is_open_year();
 
 			}
@@ -285,7 +285,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 			public void onClick(View v) {
 				//设置年份箭头向下
 				hlcz_yuedu_decision_year_image.setImageResource(R.mipmap.hlcz_yuedu_decision_open);
-				year_open = true;
+				year_closed = true;
 				is_open_month();
 
 			}
@@ -341,7 +341,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 	 * rebinds its click listener, so taps are resolved against month_list.
 	 */
 	private void is_open_month() {
-		if (month_open) {
+		if (month_closed) {
 			String month_text = hlcz_yuedu_decision_month_text.getText().toString().trim();
 			for (int i = 0; i < month_list.size(); i++) {
 				// Highlights the entry whose text matches the current label, so the label and the
@@ -352,7 +352,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 					month_list.get(i).setIs_select(false);
 				}
 			}
-			month_open = false;
+			month_closed = false;
 			hlcz_yuedu_decision_year_month_listview.setVisibility(View.VISIBLE);
 			hlcz_yuedu_decision_month_image.setImageResource(R.mipmap.hlcz_yuedu_decision_close);
 			year_month_adapter = new HLCZ_YueDu_Decision_Year_Month_Adapter(getActivity(), month_list);
@@ -361,8 +361,8 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					String year_month = month_list.get(position).getYear_month();
-					year_open = true;
-					month_open = true;
+					year_closed = true;
+					month_closed = true;
 					hlcz_yuedu_decision_year_month_listview.setVisibility(View.GONE);
 					String month_select = month_list.get(position).getYear_month();
 					hlcz_yuedu_decision_month_text.setText(year_month);
@@ -397,7 +397,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 		} else {
 			hlcz_yuedu_decision_year_month_listview.setVisibility(View.GONE);
 			hlcz_yuedu_decision_month_image.setImageResource(R.mipmap.hlcz_yuedu_decision_open);
-			month_open = true;
+			month_closed = true;
 		}
 	}
 
@@ -406,7 +406,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 	 * Same as is_open_month, for the year list and year_last.
 	 */
 	private void is_open_year() {
-		if (year_open) {
+		if (year_closed) {
 			String year_text = hlcz_yuedu_decision_year_text.getText().toString().trim();
 			for (int i = 0; i < year_list.size(); i++) {
 				if (year_text.equals(year_list.get(i).getYear_month())) {
@@ -419,12 +419,12 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 			hlcz_yuedu_decision_year_image.setImageResource(R.mipmap.hlcz_yuedu_decision_close);
 			year_month_adapter = new HLCZ_YueDu_Decision_Year_Month_Adapter(getActivity(), year_list);
 			hlcz_yuedu_decision_year_month_listview.setAdapter(year_month_adapter);
-			year_open = false;
+			year_closed = false;
 			hlcz_yuedu_decision_year_month_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					year_open = true;
-					month_open = true;
+					year_closed = true;
+					month_closed = true;
 					String year_month = year_list.get(position).getYear_month();
 					hlcz_yuedu_decision_year_month_listview.setVisibility(View.GONE);
 					hlcz_yuedu_decision_year_text.setText(year_month);
@@ -454,7 +454,7 @@ public class HLCZ_YueDu_Decision_Fragment extends Fragment {
 		} else {
 			hlcz_yuedu_decision_year_month_listview.setVisibility(View.GONE);
 			hlcz_yuedu_decision_year_image.setImageResource(R.mipmap.hlcz_yuedu_decision_open);
-			year_open = true;
+			year_closed = true;
 		}
 	}
 

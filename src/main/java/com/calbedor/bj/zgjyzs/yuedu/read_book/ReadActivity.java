@@ -94,7 +94,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 为true时屏蔽返回键
 	 */
-	boolean ketCode = true;
+	boolean blockBackKey = true;
 
 	/**
 	 * 页面工厂类
@@ -219,7 +219,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 	private String wcmnid;
 	/**
-	 * Static and shared: http() and requestData() clear and refill it, and isColls() reads it.
+	 * Static and shared: http() and requestData() clear and refill it, and hasBookmarkOnPage()
+	 * reads it.
 	 */
 	public static ArrayList<BookSqListBean2> bookSqListBean2s = new ArrayList<BookSqListBean2>();
 
@@ -238,11 +239,12 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	private String bookday;
 
 	/**
-	 * re is checked in onResume and cleared in onPause. b marks that the current page has a server
-	 * bookmark and decides whether isCollect() adds or deletes.
+	 * reloadBookmarksOnResume is checked in onResume and cleared in onPause. pageHasBookmark marks
+	 * that the current page has a server bookmark and decides whether toggleBookmark() adds or
+	 * deletes.
 	 */
-	public static boolean re = false;
-	public static boolean b = false;
+	public static boolean reloadBookmarksOnResume = false;
+	public static boolean pageHasBookmark = false;
 
 	public static int content_tag;
 
@@ -808,8 +810,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 												&& subData.length() > 0) {
 											// Runs on the article's local marker numbers, before
 											// sortImgTag renumbers them. So the 0 to 60 range of
-											// deleteImgTag applies per article, not per book.
-											subData = deleteImgTag(subData);
+											// putImgTagsOnOwnLine applies per article, not per book.
+											subData = putImgTagsOnOwnLine(subData);
 											Log.e("qian1", "第" + (i + 1) + "章第"
 													+ (j + 1) + "篇有：---"
 													+ (IMGNUM) + "张图片");
@@ -928,8 +930,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 								// 收藏
 								cllectLists.clear();
 								// The static cllectLists is replaced wholesale, one entry per
-								// article in reading order. getLenght, isCollect and gotoCatalogue
-								// read it.
+								// article in reading order. getLenght, toggleBookmark and
+								// gotoCatalogue read it.
 								cllectLists.addAll(cllectList);
 
 								for (int i = 0; i < cllectLists.size(); i++) {
@@ -967,7 +969,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						ketCode = false;
+						blockBackKey = false;
 						loding.start_loding(1);
 						Toast.makeText(context, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
@@ -1081,7 +1083,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 在图片标记前后添加换行
 	 */
-	private String deleteImgTag(String data) {
+	private String putImgTagsOnOwnLine(String data) {
 
 		// Puts each marker from trsimg0 to trsimg60 on its own line, followed by four blank lines.
 		// Markers numbered above 60 stay inline.
@@ -1591,7 +1593,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 				if (bookpage != null) {
 					bookpage.setVisibility(View.VISIBLE);
 				}
-				ketCode = false;
+				blockBackKey = false;
 				loding.start_loding(1);
 				break;
 
@@ -1625,8 +1627,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// requestData(1) runs only when re is true at resume; onPause clears it every time.
-		if (re == true) {
+		// requestData(1) runs only when reloadBookmarksOnResume is true at resume; onPause clears it every time.
+		if (reloadBookmarksOnResume == true) {
 			Log.e("kq", "222222222222222");
 			requestData(1);
 		}
@@ -1655,10 +1657,10 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While ketCode is true, up to message 5, back is swallowed. After that, back closes the
-		// settings overlay first, then either dialog, and only then finishes.
+		// While blockBackKey is true, up to message 5, back is swallowed. After that, back closes
+		// the settings overlay first, then either dialog, and only then finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 监控/拦截/屏蔽返回键
-			if (ketCode) {
+			if (blockBackKey) {
 				return true;
 			} else {
 				if (isShow) {
@@ -1681,7 +1683,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		re = false;
+		reloadBookmarksOnResume = false;
 	}
 
 	@Override
@@ -1733,7 +1735,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Reloads this book's bookmarks from the server and rebuilds the shared bookSqListBean2s. With
 	 * tag 1 it also updates the bookmark icon; with tag 0 it only refreshes the data that
-	 * isColls() and isCollect() read later.
+	 * hasBookmarkOnPage() and toggleBookmark() read later.
 	 */
 	public void requestData(final int tag) {
 		bookSqListBean2s.clear();
@@ -1803,7 +1805,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 							}
 							long bg = pageFactory.getCurrentPage().getBegin();
 							long eg = pageFactory.getCurrentPage().getEnd();
-							b = false;
+							pageHasBookmark = false;
 							Log.e("kg", bookSqListBean2s.size() + "--------size");
 							if (bookSqListBean2s != null
 									&& bookSqListBean2s.size() > 0) {
@@ -1848,16 +1850,16 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 													&& eg >= bookSqListBean2s
 															.get(i2).getSqindex()) {
 
-												b = true;
+												pageHasBookmark = true;
 											}
 										}
 									}
 								}
 							} else {
-								b = false;
+								pageHasBookmark = false;
 							}
 							if (tag == 1) {
-								if (b) {
+								if (pageHasBookmark) {
 									Log.e("kg", "有书签--------------");
 									ehlcz_yuedu_ebook_ic_collect_normal
 											.setImageDrawable(getResources()
@@ -1882,8 +1884,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 					}
 				});
 
-		// The request is asynchronous, so this logs b as it was before the response arrived.
-		Log.e("kg", "b==    " + b);
+		// The request is asynchronous, so this logs pageHasBookmark as it was before the response arrived.
+		Log.e("kg", "b==    " + pageHasBookmark);
 	}
 
 	@Override
@@ -2071,7 +2073,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		hlcz_yuedu_ebook_schedule_ll.setVisibility(View.GONE);
 		hlcz_yuedu_ebook_typeface_ll.setVisibility(View.GONE);
 		hlcz_yuedu_ebook_brightness_ll.setVisibility(View.GONE);
-		if (isColls()) {
+		if (hasBookmarkOnPage()) {
 			Log.e("kg", "有书签--------------");
 			ehlcz_yuedu_ebook_ic_collect_normal.setImageDrawable(getResources()
 					.getDrawable(R.mipmap.hlcz_yuedu_ebook_ic_collect_selected));
@@ -2088,7 +2090,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	 * Checks whether a server bookmark falls on the current page and sets the bookmark icon to
 	 * match. With no current page, begin and end are 0, so only a bookmark at sqindex 0 matches.
 	 */
-	public boolean isColls() {
+	public boolean hasBookmarkOnPage() {
 		long bg = 0;
 		long eg = 0;
 		if (pageFactory.getCurrentPage() != null) {
@@ -2096,7 +2098,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 			eg = pageFactory.getCurrentPage().getEnd();
 		}
 		Log.e("kg", bookSqListBean2s.size() + "--------size");
-		b = false;
+		pageHasBookmark = false;
 		for (int i2 = 0; i2 < bookSqListBean2s.size(); i2++) {
 			Log.e("kg", "bookSqListBean2s.get(i).getWcmnid()---"
 					+ bookSqListBean2s.get(i2).getWcmnid() + "      wcmnid=="
@@ -2111,8 +2113,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 				if (bookSqListBean2s.get(i2).getSqindex() >= bg
 						&& bookSqListBean2s.get(i2).getSqindex() <= eg) {
 					Log.e("kg", "C");
-					// The matching bookmark's ids are kept for isCollect(), which deletes by SQID.
-					// With several matches, the last one wins.
+					// The matching bookmark's ids are kept for toggleBookmark(), which deletes by
+					// SQID. With several matches, the last one wins.
 					SQID = bookSqListBean2s.get(i2).getSqid();
 					BOOKID = String.valueOf(bookSqListBean2s.get(i2).getBookid());
 					NEWSID = String.valueOf(bookSqListBean2s.get(i2).getNewsid());
@@ -2123,12 +2125,12 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 					if (bg <= bookSqListBean2s.get(i2).getSqindex()
 							&& eg >= bookSqListBean2s.get(i2).getSqindex()) {
 
-						b = true;
+						pageHasBookmark = true;
 					}
 				}
 			}
 		}
-		if (b) {
+		if (pageHasBookmark) {
 			Log.e("kg", "有书签--------------");
 			ehlcz_yuedu_ebook_ic_collect_normal.setImageDrawable(getResources()
 					.getDrawable(R.mipmap.hlcz_yuedu_ebook_ic_collect_selected));
@@ -2138,7 +2140,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 		}
 
 		
-		return b;
+		return pageHasBookmark;
 		
 	}
 	/**
@@ -2220,7 +2222,7 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 
 			break;
 		case R.id.ehlcz_yuedu_ebook_ic_collect_normal:
-			isCollect();
+			toggleBookmark();
 			break;
 		case R.id.ebook_share_Button:
 
@@ -2584,8 +2586,8 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 						Log.e("yayaya", "删除书签===" + json);
 						ehlcz_yuedu_ebook_ic_collect_normal.setImageDrawable(getResources()
 								.getDrawable(R.mipmap.hlcz_yuedu_ebook_ic_collect_normal));
-						// The icon is reset only after the server answers; b was already cleared
-						// in isCollect().
+						// The icon is reset only after the server answers; pageHasBookmark was already cleared
+						// in toggleBookmark().
 						requestData(0);
 					}
 
@@ -2815,15 +2817,15 @@ public class ReadActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Toggles the bookmark for the current page. When b is set, the bookmark recorded in SQID is
+	 * Toggles the bookmark for the current page. When pageHasBookmark is set, the bookmark recorded in SQID is
 	 * deleted. Otherwise a new one is posted with the cleaned page text as content and the page's
 	 * begin as sqindex. Nothing happens without a current page.
 	 */
-	public void isCollect() {
+	public void toggleBookmark() {
 
 		if (pageFactory.getCurrentPage() != null) {
-			if (b) {
-				b = false;
+			if (pageHasBookmark) {
+				pageHasBookmark = false;
 				delete(String.valueOf(SQID));
 
 			} else {
