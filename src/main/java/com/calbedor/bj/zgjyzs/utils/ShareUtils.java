@@ -95,9 +95,9 @@ public class ShareUtils implements PlatformActionListener, Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                boolean hasUnitClientNotExistException = msg.obj instanceof WechatClientNotExistException;
-                if (hasUnitClientNotExistException || msg.obj instanceof QQClientNotExistException) {
-                } else if (hasUnitClientNotExistException || msg.obj instanceof WechatClientNotExistException) {
+                boolean wechatMissing = msg.obj instanceof WechatClientNotExistException;
+                if (wechatMissing || msg.obj instanceof QQClientNotExistException) {
+                } else if (wechatMissing || msg.obj instanceof WechatClientNotExistException) {
                 } else if (msg.obj instanceof Throwable) {
                     if (msg.obj.toString() != null && msg.obj.toString().contains("prevent duplicate publication")) {
                     } else {

@@ -322,7 +322,7 @@ public class SharePopupWindow extends PopupWindow {
      */
     private void weiXinOtherShare(int flag) {
         // Shares a webpage-typed copy first, then shares the stored params on the same platform.
-        weiXinShareAA(flag);
+        weiXinWebpageShare(flag);
         Platform plat = ShareSDK.getPlatform(context, getPlatform(flag));
         plat.SSOSetting(false); // SSO授权
         if (platformActionListener != null) {
@@ -335,7 +335,7 @@ public class SharePopupWindow extends PopupWindow {
      * Copies the stored params into a SHARE_WEBPAGE request for WeChat friend or Moments, chosen
      * by flag.
      */
-    private void weiXinShareAA(int flag) {
+    private void weiXinWebpageShare(int flag) {
         Platform.ShareParams wechat = new Platform.ShareParams();
         wechat.setTitle(shareParams.getTitle());
         wechat.setText(shareParams.getText());
