@@ -379,45 +379,48 @@ public class MusicPlayerService extends Service {
         } else {
             // Request audio focus for playback
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-            audioFocusChangeListener = new android.media.AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                    switch (focusChange) {
-                        // Resume playback
-                        case AudioManager.AUDIOFOCUS_GAIN:
-                            if (mMediaPlayer == null) {
-                                initMediaPlayer();
-                            } else if (pausedByFocus) {
-                                pausedByFocus = false;
-                                playMedia();
-                            }
-                            // Restores full volume after the duck to 0.1 below.
-                            mMediaPlayer.setVolume(1.0f, 1.0f);
-                            break;
-                        // Lost focus: pause playback
-                        case AudioManager.AUDIOFOCUS_LOSS:
-                            if (isPlaying()) {
-                                pauseMedia();
-                                pausedByFocus = true;
-                            }
-                            break;
-                        // Lost focus for a short time: pause playback
-                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                            if (isPlaying()) {
-                                pauseMedia();
-                                pausedByFocus = true;
-                            }
-                            break;
-                        // Lost focus for a short time, but it's ok to keep
-                        // playing at an attenuated level
-                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                            if (isPlaying()) {
-                                mMediaPlayer.setVolume(0.1f, 0.1f);
-                            }
-                            break;
+            // One listener for all requests: a new one would make the previous request lose focus.
+            if (audioFocusChangeListener == null) {
+                audioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+                    @Override
+                    public void onAudioFocusChange(int focusChange) {
+                        switch (focusChange) {
+                            // Resume playback
+                            case AudioManager.AUDIOFOCUS_GAIN:
+                                if (mMediaPlayer == null) {
+                                    initMediaPlayer();
+                                } else if (pausedByFocus) {
+                                    pausedByFocus = false;
+                                    playMedia();
+                                }
+                                // Restores full volume after the duck to 0.1 below.
+                                mMediaPlayer.setVolume(1.0f, 1.0f);
+                                break;
+                            // Lost focus: pause playback
+                            case AudioManager.AUDIOFOCUS_LOSS:
+                                if (isPlaying()) {
+                                    pauseMedia();
+                                    pausedByFocus = true;
+                                }
+                                break;
+                            // Lost focus for a short time: pause playback
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                if (isPlaying()) {
+                                    pauseMedia();
+                                    pausedByFocus = true;
+                                }
+                                break;
+                            // Lost focus for a short time, but it's ok to keep
+                            // playing at an attenuated level
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                if (isPlaying()) {
+                                    mMediaPlayer.setVolume(0.1f, 0.1f);
+                                }
+                                break;
+                        }
                     }
-                }
-            };
+                };
+            }
             int result = audioManager.requestAudioFocus(audioFocusChangeListener,
                     // Use the music stream.
                     AudioManager.STREAM_MUSIC,
