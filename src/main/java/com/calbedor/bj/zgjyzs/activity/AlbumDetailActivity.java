@@ -313,12 +313,6 @@ public class AlbumDetailActivity extends UmengBaseActivity {
                     }
                 }
             });
-            srlAudioListRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    initData();
-                }
-            });
         }
     }
 
