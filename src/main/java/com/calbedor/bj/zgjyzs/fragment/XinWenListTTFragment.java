@@ -314,11 +314,10 @@ public class XinWenListTTFragment extends BaseFragment {
             public void getResponseContent(String result) throws Exception {
                 // Unlike the first load, this path requires top_datas. A missing key ends the
                 // refresh before the old header is replaced, keeping the current rows.
-                JSONObject obj;
                 JSONArray arrayTop;
                 JSONArray array;
                 try {
-                    obj = new JSONObject(result);
+                    JSONObject obj = new JSONObject(result);
                     arrayTop = obj.getJSONArray("top_datas");
                     array = obj.getJSONArray("list_datas");
                 } catch (JSONException e) {
