@@ -525,11 +525,6 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * One holder reference shared by all instances. getChildView uses its own local holder.
-	 */
-	public static ChildHolder childHolder = null;
-
-	/**
 	 * Views of one child row, found once per inflated row and reused through the view tag.
 	 */
 	private class ChildHolder {
