@@ -43,7 +43,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 	// 子类的数据是传进的集合，所以传进一个Map
 	private Map<Integer, List<XinWenZhuanTiListBean>> childMap;
 	private Context activity;// 上下文对象
-	public static int parent_height;
 
     private final LayoutInflater inflater;
 
@@ -1238,7 +1237,6 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 		TextView tv = (TextView) convertView
 				.findViewById(R.id.parent_textview);
 		tv.setText(groupTitle.get(groupPosition));
-		parent_height = 111;
 		return tv;
 	}
 

@@ -43,7 +43,6 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 	private Map<Integer, List<XinWenZhuanTiListBean>> childMap;
 	private Context mContext;
 	private XinWenZhuanTiListBean ztBean;
-	public static int parent_height;
 	private ArrayList<LHOtherListBean> otherListBeans;
 
 	public LHExpandableAdapter(Context context,
@@ -506,9 +505,6 @@ public class LHExpandableAdapter extends BaseExpandableListAdapter {
 		});
 		tv.setText(groupBean.get(groupPosition).getCname());
 
-		// getHeight is 0 until the view has been laid out, so the first binds publish 0. Other
-		// classes read this static value.
-		parent_height = ly.getHeight();
 		// The inner layout is returned instead of convertView, so it comes back as convertView
 		// later. The more icon and the text view must therefore lie inside lh_zb_parent_ly.
 		return ly;
