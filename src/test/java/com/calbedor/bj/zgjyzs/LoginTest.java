@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Base64;
+import java.net.URI;
+import java.util.List;
 
 import server.Accounts;
 import server.UserRoutes;
@@ -105,6 +107,7 @@ public class LoginTest {
 
 	@Test
 	public void loginDialogLeadsToLoginByPhoneThenByEmail() throws Exception {
+		List<URI> seen = TestSupport.connections();
 		UserHttpDealActivity screen = Robolectric.buildActivity(UserHttpDealActivity.class).setup().get();
 		screen.showStartDialog("您尚未登录，请先登录");
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -117,6 +120,7 @@ public class LoginTest {
 		assertTrue(loggedIn());
 		assertNotNull(Accounts.byToken((String) SharePreferences.getToken(app, "")));
 		assertEquals("13800138000", UserDB.findAll(app, "user").get(0).getPhonenum());
+		TestSupport.assertOnlyOverHttps(seen, "/dologin.do");
 
 		Accounts.register("reader@example.com", b64("secret12"));
 		UserLoginActivity b = login();
@@ -168,6 +172,7 @@ public class LoginTest {
 
 	@Test
 	public void registrationWithCaptchaAndSmsThenLogsIn() throws Exception {
+		List<URI> seen = TestSupport.connections();
 		UserLoginActivity login = login();
 		click(login, R.id.btn_register);
 		UserRegActivity reg = next(login, UserRegActivity.class);
@@ -192,6 +197,7 @@ public class LoginTest {
 		assertTrue(login.isFinishing() && reg.isFinishing() && pwd.isFinishing());
 		assertEquals("13900000001", SharePreferences.get(app, "current_account", ""));
 		assertNotNull(Accounts.login("13900000001", b64("newpass1")));
+		TestSupport.assertOnlyOverHttps(seen, "/fPwdSendCoadone.do", "/userPhoneRegister.do", "/dologin.do");
 	}
 
 	@Test
@@ -233,6 +239,7 @@ public class LoginTest {
 	@Test
 	public void resetPasswordThenLogInWithTheNewOne() throws Exception {
 		Accounts.register("13600000003", b64("oldpass1"));
+		List<URI> seen = TestSupport.connections();
 		UserLoginActivity login = login();
 		click(login, R.id.btn_find_psw);
 		UserFindPasswordOneActivity find = next(login, UserFindPasswordOneActivity.class);
@@ -246,6 +253,7 @@ public class LoginTest {
 		click(reset, R.id.btn_register);
 		waitToast("修改成功");
 		assertTrue(find.isFinishing() && reset.isFinishing());
+		TestSupport.assertOnlyOverHttps(seen, "/fPwdSendCoadone.do", "/fPwdValiCoad.do", "/findPassword.do");
 
 		type(login, R.id.et_username, "13600000003");
 		type(login, R.id.et_psw, "oldpass1");

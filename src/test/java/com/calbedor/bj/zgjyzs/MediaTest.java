@@ -69,6 +69,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.net.URI;
+import java.util.List;
 
 import server.Accounts;
 import server.CollectRoutes;
@@ -373,9 +375,11 @@ public class MediaTest {
         // signed in elsewhere after the page's records came, the screen collects with the new token on coming back
         TestSupport.waitForField(live, "nid", Objects::nonNull);
         String uid = signIn("13900000603");
+        List<URI> seen = TestSupport.connections();
         c.pause().resume();
         click(v, R.id.zb_sc_image);
         waitFor(() -> collected(uid, "Z001"));
+        TestSupport.assertOnlyOverHttps(seen, "/ifCollect.do", "/addNewsCollect.do");
         assertEquals("全国教育工作会议直播", text(v, R.id.zb_title));
         click(v, R.id.start);
         QkVideoView video = (QkVideoView) v.findViewById(R.id.zhibo_video);

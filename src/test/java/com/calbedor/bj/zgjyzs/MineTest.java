@@ -65,6 +65,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.net.URI;
+import java.util.List;
 
 import server.Accounts;
 import server.Data;
@@ -209,6 +211,7 @@ public class MineTest {
 	@Test
 	public void profileScreenAndItsFiveEdits() throws Exception {
 		signIn("13800000002");
+		List<URI> seen = TestSupport.connections();
 		SharePreferences.setTheName(app, "张三");
 		UserSettingActivity profile = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
 		assertEquals("张三", text(profile, R.id.my_name));
@@ -240,11 +243,13 @@ public class MineTest {
 		waitFor(nick::isFinishing);
 		assertEquals("新昵称0002", SharePreferences.getPhone(app, "nickname", ""));
 		assertEquals("新昵称0002", Data.str(Accounts.find("13800000002"), "nickname"));
+		TestSupport.assertOnlyOverHttps(seen, "/updateReader.do", "/ifRepetNickName.do");
 	}
 
 	@Test
 	public void changePasswordThenLogOut() throws Exception {
 		signIn("13800000003");
+		List<URI> seen = TestSupport.connections();
 		UserSettingActivity profile = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
 		click(profile, R.id.rl_change_psd);
 		UserChangePsdActivity psd = next(profile, UserChangePsdActivity.class);
@@ -258,6 +263,7 @@ public class MineTest {
 		waitFor(psd::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("newpass3", SharePreferences.getPassWord(app, ""));
+		TestSupport.assertOnlyOverHttps(seen, "/updatapassword.do");
 		assertNotNull(Accounts.login("13800000003", b64("newpass3")));
 		Accounts.setPassword(Accounts.find("13800000003"), b64("pass0003"));
 
@@ -340,8 +346,10 @@ public class MineTest {
 	public void anExpiredSessionOnTheMineTabActsLoggedOut() throws Exception {
 		SharePreferences.setIsLoginApp(app, "isLogin", true);
 		SharePreferences.setToken(app, "expired"); // islogin.do answers "not logged in"
+		List<URI> seen = TestSupport.connections();
 		MainActivity main = mineTab().get();
 		waitFor(() -> main.findViewById(R.id.tv_login).getVisibility() == View.VISIBLE);
+		TestSupport.assertOnlyOverHttps(seen, "/islogin.do");
 		click(main, R.id.tv_login);
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}

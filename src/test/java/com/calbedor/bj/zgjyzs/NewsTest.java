@@ -75,6 +75,7 @@ import java.util.Objects;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.net.URI;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -229,6 +230,7 @@ public class NewsTest {
 			assertEquals(src, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("infos").get(0));
 		}
 		// collect, then take it back
+		List<URI> seen = TestSupport.connections();
 		String ifCollect = "http://app.newsportal.example/uc/news/ifCollect.do";
 		String form = "wcmnid=A002&token=" + SharePreferences.getToken(a, "");
 		ImageView star = (ImageView) a.findViewById(R.id.iv_shoucang);
@@ -247,6 +249,7 @@ public class NewsTest {
 				text(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), R.id.tv_collect_title));
 		star.performClick();
 		waitFor(() -> "未收藏".equals(msg(ifCollect, form)) && img(star) == R.drawable.iv_shoucang);
+		TestSupport.assertOnlyOverHttps(seen, "/addNewsCollect.do", "/delNewsCollect.do");
 	}
 
 	private static int img(ImageView v) {

@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -47,5 +55,40 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		});
+	}
+
+	/** From now on notes the address of every connection the app opens: the default proxy selector is asked for each. */
+	public static List<URI> connections() {
+		List<URI> seen = new CopyOnWriteArrayList<>();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				seen.add(uri);
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		return seen;
+	}
+
+	/** Fails unless requests to each of these paths were made, all of them over https. */
+	public static void assertOnlyOverHttps(List<URI> seen, String... paths) {
+		for (String path : paths) {
+			boolean made = false;
+			for (URI u : seen) {
+				if (u.getPath().endsWith(path)) {
+					made = true;
+					if (!"https".equals(u.getScheme())) {
+						throw new AssertionError(u + " went without TLS");
+					}
+				}
+			}
+			if (!made) {
+				throw new AssertionError("no request to " + path);
+			}
+		}
 	}
 }

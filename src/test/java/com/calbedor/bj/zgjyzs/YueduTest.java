@@ -62,9 +62,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.Accounts;
@@ -380,12 +382,14 @@ public class YueduTest {
 	public void bookmarkOnAPageIsKeptOnTheServerAndLocally() throws Exception {
 		logIn();
 		ReadActivity r = reader("zk104n1", "104");
+		List<URI> seen = TestSupport.connections();
 		long begin = PageFactory.getInstance().getCurrentPage().getBegin();
 		click(r, R.id.ehlcz_yuedu_ebook_ic_collect_normal);
 		until(() -> serverBookmark("zk104n1") != null && ReadActivity.pageHasBookmark);
 		assertEquals(begin, serverBookmark("zk104n1").get("sqindex").getAsLong());
 		click(r, R.id.ehlcz_yuedu_ebook_ic_collect_normal);
 		until(() -> serverBookmark("zk104n1") == null);
+		TestSupport.assertOnlyOverHttps(seen, "/addbooksq.do", "/deletebooksq.do");
 		shadowOf(r).clickMenuItem(R.id.action_add_bookmark);
 		assertEquals("书签添加成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, DataSupport.where("bookpath = ? and begin = ?", PageFactory.getInstance().getBookPath(), "" + begin)

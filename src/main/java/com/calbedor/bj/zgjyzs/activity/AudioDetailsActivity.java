@@ -506,7 +506,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
         params.addBodyParameter("source", source);
         params.addBodyParameter("articleType", articletype);
         params.addBodyParameter("listImgType", listimgtype);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/news/write.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/news/write.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String res) throws Exception {
             }
@@ -606,7 +606,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
             RequestParams params = new RequestParams();
             params.addBodyParameter("wcmnid", docid);
             params.addBodyParameter("token", token);
-            XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/news/ifCollect.do", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/news/ifCollect.do", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String res) throws Exception {
                     JSONObject obj = new JSONObject(res);
@@ -1120,7 +1120,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
         params.addBodyParameter("token", token);
         params.addBodyParameter("articleType", datasBean.getArticletype());
         params.addBodyParameter("listImgType", datasBean.getListimgtype());
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String res) throws Exception {
 
@@ -1147,7 +1147,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
         RequestParams params = new RequestParams();
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String res) throws Exception {
 
@@ -1322,7 +1322,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("token", token);
         params.addBodyParameter("praisetype", "0");
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/news/praiseNew.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/news/praiseNew.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String res) throws Exception {
 
@@ -1363,7 +1363,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("token", token);
         params.addBodyParameter("praisetype", "0");
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/news/praiseCleNew.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/news/praiseCleNew.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String res) throws Exception {
 
@@ -1412,7 +1412,7 @@ public class AudioDetailsActivity extends UmengBaseActivity implements OnItemCli
             RequestParams params = new RequestParams();
             params.addBodyParameter("token", token);
             params.addBodyParameter("nid", nid);
-            XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/uc/news/ifPraiseNew.do", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/uc/news/ifPraiseNew.do", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String res) throws Exception {
 

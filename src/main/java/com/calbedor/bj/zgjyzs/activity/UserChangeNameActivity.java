@@ -101,7 +101,7 @@ public class UserChangeNameActivity extends Activity {
         request.addBodyParameter("token",token);
         request.addBodyParameter("uid",uid);
         request.addBodyParameter("name", nickname);
-        XutilsRequestUtil.requestParamsData(request, "http://app.example/uc/comUserManage/ifRepetNickName.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(request, "https://app.example/uc/comUserManage/ifRepetNickName.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String s) throws Exception {
                 JSONObject jsonObject = new JSONObject(s);
@@ -123,7 +123,7 @@ public class UserChangeNameActivity extends Activity {
                         e.printStackTrace();
                     }
                     requestParams.addBodyParameter("nickname", userName.getText().toString());
-                    XutilsRequestUtil.requestParamsData(requestParams, "http://app.example/uc/comUserManage/updateReader.do", new CallBackResponseContent() {
+                    XutilsRequestUtil.requestParamsData(requestParams, "https://app.example/uc/comUserManage/updateReader.do", new CallBackResponseContent() {
                         @Override
                         public void getResponseContent(String s) throws Exception {
                             //更新昵称

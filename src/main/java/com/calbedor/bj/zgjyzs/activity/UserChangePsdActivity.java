@@ -107,7 +107,7 @@ public class UserChangePsdActivity extends UmengBaseActivity {
 				}
 				params.addBodyParameter("token", token);
 				
-				XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/userLoginAndRegister/updatapassword.do", new CallBackResponseContent() {
+				XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/userLoginAndRegister/updatapassword.do", new CallBackResponseContent() {
 
 					@Override
 					public void getResponseContent(String result) throws Exception {

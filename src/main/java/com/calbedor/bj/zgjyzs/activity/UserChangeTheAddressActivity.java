@@ -113,7 +113,7 @@ public class UserChangeTheAddressActivity extends Activity {
 			e.printStackTrace();
 		}
 		params.addBodyParameter("address", etAddress.getText().toString());
-		XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/comUserManage/updateReader.do",
+		XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/comUserManage/updateReader.do",
 				new CallBackResponseContent() {
 
 					@Override

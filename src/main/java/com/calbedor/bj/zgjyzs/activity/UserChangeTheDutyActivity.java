@@ -104,7 +104,7 @@ public class UserChangeTheDutyActivity extends Activity {
 			e.printStackTrace();
 		}
 		params.addBodyParameter("duty", etDuty.getText().toString());
-		XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/comUserManage/updateReader.do",
+		XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/comUserManage/updateReader.do",
 				new CallBackResponseContent() {
 
 					@Override

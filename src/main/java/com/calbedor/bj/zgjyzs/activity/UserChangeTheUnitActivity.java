@@ -102,7 +102,7 @@ public class UserChangeTheUnitActivity extends Activity {
 		String passWord = (String) SharePreferences.getPassWord(this, "");
 		String token = (String) SharePreferences.getToken(this, "");
 		RequestParams params = new RequestParams();
-		String url = "http://app.newsportal.example/uc/comUserManage/updateReader.do";
+		String url = "https://app.newsportal.example/uc/comUserManage/updateReader.do";
 		params.addBodyParameter("token", token);
 		byte[] bytes = passWord.getBytes();
 		try {

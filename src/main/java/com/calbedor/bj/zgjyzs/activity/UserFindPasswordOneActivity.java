@@ -144,7 +144,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 		RequestParams params1 = new RequestParams();
 		params1.addBodyParameter("loginname", mEditNumber.getText().toString());
 		params1.addBodyParameter("identify", et_duanxin_number.getText().toString());
-		XutilsRequestUtil.requestParamsData(params1,"http://app.newsportal.example/uc/userLoginAndRegister/fPwdValiCoad.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params1,"https://app.newsportal.example/uc/userLoginAndRegister/fPwdValiCoad.do", new CallBackResponseContent() {
 							@Override
 							public void getResponseContent(String result)
 									throws Exception {
@@ -187,7 +187,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("sessionkey", yzCode);
 		params.addBodyParameter("safecode", et_yzm.getText().toString());
-		XutilsRequestUtil.requestParamsData(params,"http://app.newsportal.example/uc/userLoginAndRegister/validateSafecode.do",
+		XutilsRequestUtil.requestParamsData(params,"https://app.newsportal.example/uc/userLoginAndRegister/validateSafecode.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result)
@@ -290,7 +290,7 @@ public class UserFindPasswordOneActivity extends UmengBaseActivity implements
 		case R.id.bt_getyanzhengma:
 			time.start();
 			RequestParams params1 = new RequestParams();
-			String url1 = "http://app.newsportal.example/uc/userLoginAndRegister/fPwdSendCoadone.do";
+			String url1 = "https://app.newsportal.example/uc/userLoginAndRegister/fPwdSendCoadone.do";
 			params1.addBodyParameter("loginname", mEditNumber.getText().toString());
 			params1.addBodyParameter("flag", "findpwd");
 			params1.addBodyParameter("sessionkey", yzCode);

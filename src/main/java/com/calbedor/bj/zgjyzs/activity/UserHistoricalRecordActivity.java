@@ -86,7 +86,7 @@ public class UserHistoricalRecordActivity extends UmengBaseActivity implements A
     private void downRefreshDate() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", (String) SharePreferences.getToken(UserHistoricalRecordActivity.this, ""));
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/news/getNewsBrowse.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/news/getNewsBrowse.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 
@@ -108,7 +108,7 @@ public class UserHistoricalRecordActivity extends UmengBaseActivity implements A
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", (String) SharePreferences.getToken(UserHistoricalRecordActivity.this, ""));
         params.addBodyParameter("page", page + "");
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/news/getNewsBrowse.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/news/getNewsBrowse.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 
@@ -136,7 +136,7 @@ public class UserHistoricalRecordActivity extends UmengBaseActivity implements A
         RequestParams params = new RequestParams();
         String token = (String) SharePreferences.getToken(UserHistoricalRecordActivity.this, "");
         params.addBodyParameter("token",token);
-        XutilsRequestUtil.requestParamsData(params , "http://app.example/uc/news/getNewsBrowse.do" , new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params , "https://app.example/uc/news/getNewsBrowse.do" , new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 

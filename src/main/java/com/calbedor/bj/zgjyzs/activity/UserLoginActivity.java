@@ -375,7 +375,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 						XutilsRequestUtil
 								.requestParamsData(
 										params,
-										"http://app.portal.example/uc/userLoginAndRegister/dologin.do",
+										"https://app.portal.example/uc/userLoginAndRegister/dologin.do",
 										new CallBackResponseContent() {
 
 											@Override
@@ -815,7 +815,7 @@ public class UserLoginActivity extends UmengBaseActivity implements
 		params.addBodyParameter("devcode", ANDROID_ID);
 		params.addBodyParameter("name", userName);
 		params.addBodyParameter("url", userIcon);
-		XutilsRequestUtil.requestParamsData(params, "http://app.portal.example/uc/userLoginAndRegister/dothirdlogin.do",
+		XutilsRequestUtil.requestParamsData(params, "https://app.portal.example/uc/userLoginAndRegister/dothirdlogin.do",
 				new CallBackResponseContent() {
 
 					@Override

@@ -85,7 +85,7 @@ public class UserMineCollectActivity extends UmengBaseActivity implements Adapte
     private void downRefreshDate() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", (String) SharePreferences.getToken(UserMineCollectActivity.this, ""));
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/news/getNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 
@@ -107,7 +107,7 @@ public class UserMineCollectActivity extends UmengBaseActivity implements Adapte
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", (String) SharePreferences.getToken(UserMineCollectActivity.this, ""));
         params.addBodyParameter("page", page + "");
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/news/getNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 
@@ -136,7 +136,7 @@ public class UserMineCollectActivity extends UmengBaseActivity implements Adapte
         String token = (String) SharePreferences.getToken(UserMineCollectActivity.this, "");
         params.addBodyParameter("token",token);
         params.addBodyParameter("source","中教之声");
-        XutilsRequestUtil.requestParamsData(params , "http://app.example/uc/news/getNewsCollect.do" , new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params , "https://app.example/uc/news/getNewsCollect.do" , new CallBackResponseContent() {
             @Override
             public void getFailContent(String result) {
 

@@ -177,7 +177,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("phone", etRegisterNum.getText().toString());
 		XutilsRequestUtil.requestParamsData(params,
-				  "http://app.example/jybuc/comUserManage/ifRepetPhone.do",
+				  "https://app.example/jybuc/comUserManage/ifRepetPhone.do",
 				new CallBackResponseContent() {
 
 					public void getResponseContent(String result)
@@ -227,7 +227,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 		params.addBodyParameter("password", "");
 		params.addBodyParameter("token", token);
 		XutilsRequestUtil.requestParamsData(params,
-				  "http://app.example/jybuc/login/bindphone.do",
+				  "https://app.example/jybuc/login/bindphone.do",
 				new CallBackResponseContent() {
 
 					public void getResponseContent(String result)
@@ -263,7 +263,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 		params.addBodyParameter("identify", et_duanxin_number.getText()
 				.toString());
 		XutilsRequestUtil.requestParamsData(params,
-				  "http://app.example/jybuc/userLoginAndRegister/fPwdValiCoad.do",
+				  "https://app.example/jybuc/userLoginAndRegister/fPwdValiCoad.do",
 				new CallBackResponseContent() {
 
 					public void getResponseContent(String result)
@@ -300,7 +300,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 		XutilsRequestUtil
 		.requestParamsData(
 				params,
-				  "http://app.example/jybuc/userLoginAndRegister/validateSafecode.do",
+				  "https://app.example/jybuc/userLoginAndRegister/validateSafecode.do",
 				new CallBackResponseContent() {
 
 					public void getResponseContent(String result)
@@ -351,7 +351,7 @@ public class UserRegActivity extends UmengBaseActivity implements View.OnClickLi
 			XutilsRequestUtil
 					.requestParamsData(
 							params,
-							  "http://app.example/jybuc/userLoginAndRegister/fPwdSendCoadone.do",
+							  "https://app.example/jybuc/userLoginAndRegister/fPwdSendCoadone.do",
 							new CallBackResponseContent() {
 
 								public void getResponseContent(String result)

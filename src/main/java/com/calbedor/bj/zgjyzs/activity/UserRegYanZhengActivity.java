@@ -181,7 +181,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         params.addBodyParameter("phone", phonenum);
         params.addBodyParameter("token", token);
         params.addBodyParameter("identify", identify);
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/userLoginAndRegister/validatephonecode.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/userLoginAndRegister/validatephonecode.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 if (dialog != null && dialog.isShowing()) {
@@ -223,7 +223,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         params.addBodyParameter("sessionkey", yzCode);
         params.addBodyParameter("identify", identify);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/userLoginAndRegister/userPhoneRegister.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/userLoginAndRegister/userPhoneRegister.do", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) throws Exception {
@@ -258,7 +258,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         params.addBodyParameter("activationCode", identify);
         params.addBodyParameter("password", pwd);
         params.addBodyParameter("token", weixinToken);
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/login/bindphone.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/login/bindphone.do", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) throws Exception {
@@ -290,7 +290,7 @@ public class UserRegYanZhengActivity extends UmengBaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", phonenum);// 手机号
         params.addBodyParameter("passwd", pwd);
-        XutilsRequestUtil.requestParamsData(params, "http://app.example/uc/userLoginAndRegister/dologin.do",
+        XutilsRequestUtil.requestParamsData(params, "https://app.example/uc/userLoginAndRegister/dologin.do",
                 new CallBackResponseContent() {
 
                     @Override

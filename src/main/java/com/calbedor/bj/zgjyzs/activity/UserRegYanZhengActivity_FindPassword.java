@@ -170,7 +170,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 		params.addBodyParameter("phone", phonenum);
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("identify", identify);
-		XutilsRequestUtil.requestParamsData(params, "http://app.service.example/uc/userLoginAndRegister/validatephonecode.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.service.example/uc/userLoginAndRegister/validatephonecode.do", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				if (dialog != null && dialog.isShowing()) {
@@ -188,7 +188,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 					}
 					params.addBodyParameter("activationCode", identify);
 
-					XutilsRequestUtil.requestParamsData(params, "http://app.service.example/uc/login/findPassword.do", new CallBackResponseContent() {
+					XutilsRequestUtil.requestParamsData(params, "https://app.service.example/uc/login/findPassword.do", new CallBackResponseContent() {
 						@Override
 						public void getResponseContent(String result) throws Exception {
 							if (dialog != null && dialog.isShowing()) {
@@ -250,7 +250,7 @@ public class UserRegYanZhengActivity_FindPassword extends UmengBaseActivity{
 			e.printStackTrace();
 		}
 
-		XutilsRequestUtil.requestParamsData(params, "http://app.service.example/uc/userLoginAndRegister/dologin.do",
+		XutilsRequestUtil.requestParamsData(params, "https://app.service.example/uc/userLoginAndRegister/dologin.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result)

@@ -67,7 +67,7 @@ public class UserYiJianActivity extends UmengBaseActivity implements
 				params.addBodyParameter("os", "1");
 				params.addBodyParameter("fbcontent", yijian.getText().toString());
 
-				XutilsRequestUtil.requestParamsData(params, "http://app.service.example/uc/feedback/saveFeedback.do", new CallBackResponseContent() {
+				XutilsRequestUtil.requestParamsData(params, "https://app.service.example/uc/feedback/saveFeedback.do", new CallBackResponseContent() {
 
 					@Override
 					public void getResponseContent(String result) throws Exception {

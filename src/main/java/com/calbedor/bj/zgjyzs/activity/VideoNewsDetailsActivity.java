@@ -321,7 +321,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("source", source);
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/news/write.do",
+				"https://app.newsportal.example/uc/news/write.do",
 				new CallBackResponseContent() {
 
 					@Override
@@ -427,7 +427,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 			params.addBodyParameter("nid", nid);
 			params.addBodyParameter("token", token);
 			XutilsRequestUtil.requestParamsData(params,
-					"http://app.newsportal.example/uc/news/ifCollect.do",
+					"https://app.newsportal.example/uc/news/ifCollect.do",
 					new CallBackResponseContent() {
 
 						@Override
@@ -1086,7 +1086,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 		params.addBodyParameter("articleType", datasBean.getArticletype());
 		params.addBodyParameter("listImgType", datasBean.getListimgtype());
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/newsCollect/addNewsCollect.do",
+				"https://app.newsportal.example/uc/newsCollect/addNewsCollect.do",
 				new CallBackResponseContent() {
 
 					@Override
@@ -1118,7 +1118,7 @@ public class VideoNewsDetailsActivity extends UmengBaseActivity implements
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("token", token);
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/newsCollect/delNewsCollect.do",
+				"https://app.newsportal.example/uc/newsCollect/delNewsCollect.do",
 				new CallBackResponseContent() {
 
 					@Override

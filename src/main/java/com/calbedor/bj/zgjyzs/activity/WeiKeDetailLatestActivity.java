@@ -193,7 +193,7 @@ public class WeiKeDetailLatestActivity extends UmengBaseActivity {
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("wcmjson", wcmjson.toString());
-		XutilsRequestUtil.requestParamsData(params, "http://api.example/uc/newsCollect/addNewsCollect.do",
+		XutilsRequestUtil.requestParamsData(params, "https://api.example/uc/newsCollect/addNewsCollect.do",
 				new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) throws Exception {

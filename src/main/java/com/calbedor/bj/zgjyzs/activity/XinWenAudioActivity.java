@@ -195,7 +195,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("source", source);
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsapp.example/uc/news/write.do",
+				"https://app.newsapp.example/uc/news/write.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String string)
@@ -523,7 +523,7 @@ public class XinWenAudioActivity extends UmengBaseActivity implements
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("wcmjson", wcmjson.toString());
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsapp.example/uc/newsCollect/addNewsCollect.do",
+				"https://app.newsapp.example/uc/newsCollect/addNewsCollect.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String string)

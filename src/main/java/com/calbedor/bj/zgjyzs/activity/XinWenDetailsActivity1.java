@@ -385,7 +385,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 		params.addBodyParameter("listImgType", listimgtype);
 
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/news/write.do",
+				"https://app.newsportal.example/uc/news/write.do",
 				new CallBackResponseContent() {
 
 					@Override
@@ -490,7 +490,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 			params.addBodyParameter("token", token);
 
 			XutilsRequestUtil.requestParamsData(params,
-					"http://app.newsportal.example/uc/news/ifCollect.do",
+					"https://app.newsportal.example/uc/news/ifCollect.do",
 					new CallBackResponseContent() {
 						@Override
 						public void getResponseContent(String result)
@@ -1111,7 +1111,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 		params.addBodyParameter("listImgType", datasBean.getListimgtype());
 
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/newsCollect/addNewsCollect.do",
+				"https://app.newsportal.example/uc/newsCollect/addNewsCollect.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result)
@@ -1139,7 +1139,7 @@ public class XinWenDetailsActivity1 extends UmengBaseActivity implements
 		params.addBodyParameter("token", token);
 
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.newsportal.example/uc/newsCollect/delNewsCollect.do",
+				"https://app.newsportal.example/uc/newsCollect/delNewsCollect.do",
 				new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result)

@@ -375,7 +375,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
             params.addBodyParameter("nid", id);
             params.addBodyParameter("content", content);
             params.addBodyParameter("token", token);
-            XutilsRequestUtil.requestParamsData(params, "http://news.example/newsComment/addNewsComment.action",
+            XutilsRequestUtil.requestParamsData(params, "https://news.example/newsComment/addNewsComment.action",
                     new CallBackResponseContent() {
                         @Override
                         public void getResponseContent(String result) {
@@ -410,7 +410,7 @@ public class XinWenVideoActivity extends UmengBaseActivity implements PlatformAc
             // Asks only for the first page, with 10 rows.
             params.addBodyParameter("rows", "10");
             params.addBodyParameter("token", token);
-            XutilsRequestUtil.requestParamsData(params, "http://news.example/newsComment/getNewsComments.action", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://news.example/newsComment/getNewsComments.action", new CallBackResponseContent() {
 
                 @Override
                 public void getResponseContent(String result) {

@@ -225,7 +225,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("source", source);
         XutilsRequestUtil.requestParamsData(params,
-                "http://app.example/appuc/news/write.do", new CallBackResponseContent() {
+                "https://app.example/appuc/news/write.do", new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result)
                             throws Exception {
@@ -249,7 +249,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
             params.addBodyParameter("nid", nid);
             params.addBodyParameter("token", token);
             XutilsRequestUtil.requestParamsData(params,
-                    "http://app.example/appuc/news/ifCollect.do",
+                    "https://app.example/appuc/news/ifCollect.do",
                     new CallBackResponseContent() {
                         @Override
                         public void getResponseContent(String result)
@@ -287,7 +287,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("token", token);
         XutilsRequestUtil.requestParamsData(params,
-                "http://app.example/appuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+                "https://app.example/appuc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result)
                             throws Exception {
@@ -317,7 +317,7 @@ public class XinWenZutuActivity extends UmengBaseActivity implements
         params.addBodyParameter("nid", nid);
         params.addBodyParameter("token", token);
         XutilsRequestUtil.requestParamsData(params,
-                "http://app.example/appuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+                "https://app.example/appuc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result)
                             throws Exception {

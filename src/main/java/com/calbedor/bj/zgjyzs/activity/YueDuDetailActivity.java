@@ -146,7 +146,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
         params.addBodyParameter("token", token);
         params.addBodyParameter("docid", docid);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.reader.example/uc/news/ifCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.reader.example/uc/news/ifCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String content) throws Exception {
 
@@ -299,7 +299,7 @@ public class YueDuDetailActivity extends UmengBaseActivity implements Handler.Ca
         params.addBodyParameter("token", token);
         params.addBodyParameter("wcmjson", wcmjson.toString());
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.reader.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.reader.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String content) throws Exception {

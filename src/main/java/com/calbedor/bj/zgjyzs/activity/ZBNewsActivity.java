@@ -351,7 +351,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		params.addBodyParameter("docid", docid);
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("source", source);
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/write.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/write.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -405,7 +405,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -437,7 +437,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -465,7 +465,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("praisetype", "0");
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/praiseNew.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/praiseNew.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -495,7 +495,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		params.addBodyParameter("nid", nid);
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("praisetype", "0");
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/praiseCleNew.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/praiseCleNew.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -527,7 +527,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("token", token);
 			params.addBodyParameter("nid", nid);
-			XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/ifPraiseNew.do", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/ifPraiseNew.do", new CallBackResponseContent() {
 
 				@Override
 				public void getResponseContent(String result) throws Exception {
@@ -557,7 +557,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("nid", nid);
-		XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/getNewsPraise.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/getNewsPraise.do", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {
@@ -582,7 +582,7 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("token", token);
 			params.addBodyParameter("nid", nid);
-			XutilsRequestUtil.requestParamsData(params, "http://app.host.example/uc/news/ifCollect.do", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(params, "https://app.host.example/uc/news/ifCollect.do", new CallBackResponseContent() {
 
 				@Override
 				public void getResponseContent(String result) throws Exception {

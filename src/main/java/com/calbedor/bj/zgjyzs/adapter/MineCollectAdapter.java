@@ -175,7 +175,7 @@ public class MineCollectAdapter extends AppBaseAdapter<MineColletBean.CollectBea
         params.addBodyParameter("uid", (String) SharePreferences.getUserId(context,""));
         params.addBodyParameter("docid",list.get(position).getDocid());
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.portal.example/ucs=/Favorite/cancel/", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.portal.example/ucs=/Favorite/cancel/", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String t) throws Exception {
                 if(progress!=null && progress.isShowing()){

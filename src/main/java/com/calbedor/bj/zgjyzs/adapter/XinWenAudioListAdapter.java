@@ -425,7 +425,7 @@ public class XinWenAudioListAdapter extends BaseAdapter {
         params.addBodyParameter("articleType",articletype);
         params.addBodyParameter("listImgType",listimgtype);
 
-        XutilsRequestUtil.requestParamsData(params, "http://api.audionews.example/jybuc/news/write.do", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://api.audionews.example/jybuc/news/write.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
             }

@@ -179,7 +179,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 		String token = (String) SharePreferences.getToken(activity, "");
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token",token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.eduapp.example/uc/userLoginAndRegister/islogin.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.eduapp.example/uc/userLoginAndRegister/islogin.do", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				Log.i("bnm",result);

@@ -448,7 +448,7 @@ public class XinWenListFragment extends BaseFragment {
 		pComment.addBodyParameter("uid", uid);
 		pComment.addBodyParameter("token", token);
 		pComment.addBodyParameter("docids", docids);
-		XutilsRequestUtil.requestParamsData(pComment, "http://app.news.example/ucs=/Comment/listCount/", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(pComment, "https://app.news.example/ucs=/Comment/listCount/", new CallBackResponseContent() {
 
 			@Override
 			public void getResponseContent(String result) throws Exception {

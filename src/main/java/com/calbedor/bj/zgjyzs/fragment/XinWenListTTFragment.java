@@ -635,7 +635,7 @@ public class XinWenListTTFragment extends BaseFragment {
         RequestParams pComment = new RequestParams();
         pComment.addBodyParameter("token", token);
         pComment.addBodyParameter("docids",docids);
-        XutilsRequestUtil.requestParamsData(pComment, "http://app.portal.example/appucs=/Comment/listCount/", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(pComment, "https://app.portal.example/appucs=/Comment/listCount/", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 JSONObject object = new JSONObject(result);

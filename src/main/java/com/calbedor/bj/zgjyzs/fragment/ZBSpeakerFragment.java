@@ -310,7 +310,7 @@ import org.json.JSONObject;
 		params.addBodyParameter("token", token);
 		params.addBodyParameter("articleType", articletype);
 		params.addBodyParameter("listImgType", listtimgtype);
-		XutilsRequestUtil.requestParamsData(params, "http://app.portal.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.portal.example/uc/newsCollect/addNewsCollect.do", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				JSONObject jsonObject = new JSONObject(result);
@@ -336,7 +336,7 @@ import org.json.JSONObject;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("nid", ZBNewsActivity.nid);
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.portal.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.portal.example/uc/newsCollect/delNewsCollect.do", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				JSONObject jsonObject = new JSONObject(result);
@@ -364,7 +364,7 @@ import org.json.JSONObject;
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("nid", ZBNewsActivity.nid);
 			params.addBodyParameter("token", token);
-			XutilsRequestUtil.requestParamsData(params, "http://app.portal.example/uc/news/ifCollect.do", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(params, "https://app.portal.example/uc/news/ifCollect.do", new CallBackResponseContent() {
 				@Override
 				public void getResponseContent(String result) throws Exception {
 					JSONObject jsonObject = new JSONObject(result);

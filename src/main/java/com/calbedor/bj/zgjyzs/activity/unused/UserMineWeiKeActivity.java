@@ -101,7 +101,7 @@ public class UserMineWeiKeActivity extends UmengBaseActivity implements MyListVi
         params.addBodyParameter("uid", (String) SharePreferences.getUserId(UserMineWeiKeActivity.this, ""));
         params.addBodyParameter("limit", "" + limitCount);
         System.out.println("COMMENT_URL--------------------http://app.edu.example/ucs=/Comment/getlist/");
-        XutilsRequestUtil.requestParamsData(params, "http://app.edu.example/ucs=/Comment/getlist/", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.edu.example/ucs=/Comment/getlist/", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 // Both callbacks clear the first-enter flag, dismiss the dialog and stop the list

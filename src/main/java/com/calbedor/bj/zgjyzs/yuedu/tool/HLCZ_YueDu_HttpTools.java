@@ -5,8 +5,8 @@ package com.calbedor.bj.zgjyzs.yuedu.tool;
  */
 public class HLCZ_YueDu_HttpTools {
     //用户注册
-    public static final String BASEUSERSERVICEURL = "http://app.edu-daily.example/usercenter";
-    private static final String HLCZ_YUEDU_HTTP_PUBLIC = "http://new.edu-daily.example/usercenter";
+    public static final String BASEUSERSERVICEURL = "https://app.edu-daily.example/usercenter";
+    private static final String HLCZ_YUEDU_HTTP_PUBLIC = "https://new.edu-daily.example/usercenter";
     //判断用户是否登录
     public static String isLogin = BASEUSERSERVICEURL + "/userLoginAndRegister/islogin.do";
 
