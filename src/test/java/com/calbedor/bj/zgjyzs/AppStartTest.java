@@ -2,9 +2,11 @@ package com.calbedor.bj.zgjyzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -25,18 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-	private SplashActivity launch(Bundle launchBundle) {
+	private ActivityController<SplashActivity> launch(Bundle launchBundle) {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
 		if (launchBundle != null) {
 			intent.putExtra("launchBundle", launchBundle);
 		}
-		return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SplashActivity.class, intent).setup();
 	}
 
 	@Test
 	public void firstStartShowsGuideThenLaterStartWaitsForTheSplash() throws Exception {
-		SplashActivity first = launch(null);
+		SplashActivity first = launch(null).get();
 		ViewPager guide = (ViewPager) first.findViewById(R.id.welcome_viewpage);
 		assertEquals(4, guide.getAdapter().getCount());
 		guide.setCurrentItem(3, false);
@@ -48,7 +50,7 @@ public class AppStartTest {
 
 		Bundle bundle = new Bundle();
 		bundle.putString("push", "42");
-		SplashActivity later = launch(bundle);
+		SplashActivity later = launch(bundle).get();
 		assertEquals(null, ((ViewPager) later.findViewById(R.id.welcome_viewpage)).getAdapter());
 		long start = System.currentTimeMillis();
 		Intent next = null;
@@ -80,5 +82,16 @@ public class AppStartTest {
 			reading += f instanceof HLCZ_YueDu_Fragment ? 1 : 0;
 		}
 		assertEquals(1, reading);
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothingLater() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("welcome", Context.MODE_PRIVATE).edit()
+				.putString("falg", "BBB").commit();
+		ActivityController<SplashActivity> splash = launch(null);
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(4000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -49,7 +49,7 @@ public class SplashActivity extends UmengBaseActivity {
 	private PagerAdapter mPgAdapter;
 	public static String flag = "AAA";
 	View view;
-	private boolean isSkiped = false;
+	private volatile boolean isSkiped = false;
 	SharedPreferences sharedPreferences = null;
 
 	@SuppressWarnings("deprecation")
@@ -117,7 +117,8 @@ public class SplashActivity extends UmengBaseActivity {
 							e.printStackTrace();
 						}
 					}
-					// It redirects only if isSkiped is still false when the countdown ends.
+					// It redirects only if isSkiped is still false when the countdown ends; onDestroy
+					// sets it when the user leaves by back first.
 					if (!isSkiped) {
 						redirectTo();
 					}
@@ -147,6 +148,12 @@ public class SplashActivity extends UmengBaseActivity {
 		}
 		setContentView(view);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		isSkiped = true;
+		super.onDestroy();
 	}
 
 	/**
