@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -52,6 +53,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,15 +68,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
-import java.net.URI;
-import java.util.List;
 
 import server.Accounts;
 import server.CollectRoutes;
+import server.Data;
 
 /** Audio, albums, live broadcasts, video news, micro-lessons and the lock-screen player. */
 @RunWith(RobolectricTestRunner.class)
@@ -402,6 +406,32 @@ public class MediaTest {
         waitFor(() -> text(p, R.id.zb_counts).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         click(p, R.id.start);
         assertTrue(shown(p, R.id.start));
+    }
+
+    /** A live page, which has no player controls, turns with the phone; a replay without a video address closes. */
+    @Test
+    public void liveTurnsAndAReplayWithoutVideoCloses() throws Exception {
+        org.robolectric.android.controller.ActivityController<ZBNewsActivity> live = Robolectric.buildActivity(
+                ZBNewsActivity.class, new Intent(app, ZBNewsActivity.class).putExtra("url", BASE + "/live/doc/Z001.json")).setup();
+        View v = live.get().getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.zb_counts).endsWith("人参与"));
+        Configuration turned = new Configuration(live.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        live.configurationChange(turned);
+        live.pause().stop().destroy();
+
+        JsonObject z2 = Data.find(Data.arr(Data.get("media"), "lives"), "docid", "Z002");
+        String video = Data.str(z2, "recorderurl");
+        z2.addProperty("recorderurl", "");
+        try {
+            org.robolectric.android.controller.ActivityController<ZBNewsActivity> replay = Robolectric.buildActivity(
+                    ZBNewsActivity.class, new Intent(app, ZBNewsActivity.class).putExtra("url", BASE + "/live/doc/Z002.json")).setup();
+            View r = replay.get().getWindow().getDecorView();
+            waitFor(() -> "1:30:00".equals(text(r, R.id.zb_counts)));
+            replay.pause().stop().destroy();
+        } finally {
+            z2.addProperty("recorderurl", video);
+        }
     }
 
     /** Video news: plays in the page, collects for a signed-in reader, shows the comment area. */

@@ -656,8 +656,8 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	 * player unset and the start button without a click listener.
 	 */
 	private void initVideoView(String videoUrl, String liveType) {
-		zhiboVideo = (QkVideoView) findViewById(R.id.zhibo_video);
 		if (videoUrl.trim().length() != 0) {
+			zhiboVideo = (QkVideoView) findViewById(R.id.zhibo_video);
 			String videoType = "null";
 			if (!videoUrl.startsWith("http") && !videoUrl.startsWith("rtmp")) {
 				Toast.makeText(this, "请检查地址", Toast.LENGTH_LONG).show();
@@ -776,9 +776,9 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 
 	@Override
 	protected void onDestroy() {
-		// zhiboVideo stays null for previews, so this teardown and the other lifecycle calls are
-		// skipped for them. The player is stopped and released before the native profile ends, and
-		// super runs last.
+		// zhiboVideo stays null for previews and blank URLs, so this teardown and the other lifecycle
+		// calls are skipped for them. The player is stopped and released before the native profile
+		// ends, and super runs last.
 		if (zhiboVideo != null) {
 			zhiboVideo.stopPlayback();
 			zhiboVideo.release(true);
@@ -1012,12 +1012,12 @@ public class ZBNewsActivity extends UmengBaseActivity implements PlatformActionL
 	/**
 	 * This runs only when the activity handles orientation changes itself; otherwise Android
 	 * recreates it. Landscape makes the video container fill the screen, and portrait restores its
-	 * 200 dp height.
+	 * 200 dp height. A live video has no media controller and keeps its layout.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (zhiboVideo != null) {
+		if (zhiboVideo != null && zhiboVideo.getMediaController() != null) {
 			if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				zhiboVideo.getMediaController().setFullScreenImage(R.drawable.shrink_video);
 				//为videocontainer设置layoutParams
