@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Base64;
 import java.net.URI;
+import java.util.Base64;
 import java.util.List;
 
 import server.Accounts;

@@ -49,11 +49,10 @@ import com.calbedor.bj.zgjyzs.utils.SharePreferences;
 import com.calbedor.bj.zgjyzs.utils.ShareUtils;
 import com.calbedor.bj.zgjyzs.view.CustomDialog;
 import com.calbedor.bj.zgjyzs.view.Player;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;

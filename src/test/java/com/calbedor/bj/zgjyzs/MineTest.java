@@ -61,11 +61,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.net.URI;
 import java.util.List;
 
 import server.Accounts;
