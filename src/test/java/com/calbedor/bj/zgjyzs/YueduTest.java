@@ -417,6 +417,13 @@ public class YueduTest {
 		((ViewPager) mark2.findViewById(R.id.pager)).setCurrentItem(1);
 		ExpandableListView marks = (ExpandableListView) mark2.findViewById(R.id.hlcz_yuedu_ebook_booktag_fragment_exlistview);
 		until(() -> marks.getExpandableListAdapter() != null && marks.isShown());
+		// the bookmark list opened again for this book keeps each bookmark locally once
+		click(r, R.id.ebook_foot_catalogue_ll);
+		MarkActivity mark3 = next(r, MarkActivity.class);
+		ExpandableListView marks3 = (ExpandableListView) mark3.findViewById(R.id.hlcz_yuedu_ebook_booktag_fragment_exlistview);
+		until(() -> marks3.getExpandableListAdapter() != null);
+		assertEquals(1, DataSupport.where("bookpath = ? and begin = ?", PageFactory.getInstance().getBookPath(), "" + begin)
+				.find(BookMarks.class).size());
 		ListView inner = (ListView) mark2.findViewById(R.id.hlcz_yuedu_ebook_booktag_fragment_child_listview);
 		clickItem(inner, 0);
 		until(() -> PageFactory.getInstance().getBookPath().endsWith("zk104n1.txt"));

@@ -3,6 +3,7 @@ package com.calbedor.bj.zgjyzs.yuedu.ebook.fragment_list;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,8 @@ import com.calbedor.bj.zgjyzs.yuedu.tool.HLCZ_YueDu_MyUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+
+import org.litepal.crud.DataSupport;
 
 /**
  * 书签列表
@@ -175,9 +178,17 @@ public class HLCZ_YueDu_Ebook_BookTag_Fragment extends Fragment {
                                                     bookMarks.setBegin(start);
                                                     bookMarks.setText(sq_list.get(s).content);
                                                     bookMarks.setBookpath(bookpath);
-                                                    // 保存到数据库
-                                                    bookMarks.save();
-                                                    Log.e("database", "存入数据库成功");
+                                                    // 保存到数据库, unless an earlier load or the reader
+                                                    // already keeps this bookpath (null from the
+                                                    // catalogue screen) and begin
+                                                    boolean kept = false;
+                                                    for (BookMarks old : DataSupport.where("begin = ?", "" + start).find(BookMarks.class)) {
+                                                        kept |= TextUtils.equals(old.getBookpath(), bookpath);
+                                                    }
+                                                    if (!kept) {
+                                                        bookMarks.save();
+                                                        Log.e("database", "存入数据库成功");
+                                                    }
 
                                                     // bookmark_list is cleared on each response, so it
                                                     // holds this load's bookmarks in display order.
