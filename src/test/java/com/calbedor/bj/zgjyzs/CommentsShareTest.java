@@ -233,14 +233,14 @@ public class CommentsShareTest {
             grid.performItemClick(null, target, target);
             assertFalse(ShareUtils.mShare.isShowing());
         }
-        waitFor(() -> answers.size() >= 7);
-        // WeChat and Moments share twice (a webpage copy first), QQ, QZone and Weibo once
-        assertEquals(7, answers.size());
+        waitFor(() -> answers.size() >= 5);
+        // each target shares once
+        assertEquals(5, answers.size());
         assertTrue(answers.get(0) instanceof WechatClientNotExistException);
-        assertTrue(answers.get(3) instanceof WechatClientNotExistException);
+        assertTrue(answers.get(1) instanceof WechatClientNotExistException);
         assertTrue(ShadowToast.showedToast("没有安装微信"));
-        assertTrue(answers.get(4) instanceof QQClientNotExistException);
-        assertTrue(answers.get(5) instanceof QQClientNotExistException);
+        assertTrue(answers.get(2) instanceof QQClientNotExistException);
+        assertTrue(answers.get(3) instanceof QQClientNotExistException);
 
         YueDuSharePopupWindow yuedu = new YueDuSharePopupWindow(show);
         yuedu.setPlatformActionListener(record);
@@ -248,7 +248,7 @@ public class CommentsShareTest {
         yuedu.showShareWindow();
         yuedu.showAtLocation(show.getWindow().getDecorView(), 0, 0, 0);
         ((GridView) yuedu.getContentView().findViewById(R.id.share_gridview)).performItemClick(null, 0, 0);
-        waitFor(() -> answers.size() == 8);
-        assertTrue(answers.get(7) instanceof WechatClientNotExistException);
+        waitFor(() -> answers.size() == 6);
+        assertTrue(answers.get(5) instanceof WechatClientNotExistException);
     }
 }

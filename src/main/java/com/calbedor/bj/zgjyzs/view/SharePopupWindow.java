@@ -321,14 +321,8 @@ public class SharePopupWindow extends PopupWindow {
      * @param flag
      */
     private void weiXinOtherShare(int flag) {
-        // Shares a webpage-typed copy first, then shares the stored params on the same platform.
+        // Shares a webpage-typed copy of the stored params, once.
         weiXinWebpageShare(flag);
-        Platform plat = ShareSDK.getPlatform(context, getPlatform(flag));
-        plat.SSOSetting(false); // SSO授权
-        if (platformActionListener != null) {
-            plat.setPlatformActionListener(platformActionListener);
-        }
-        plat.share(shareParams);
     }
 
     /**

@@ -295,9 +295,7 @@ public class YueDuSharePopupWindow extends PopupWindow {
      * @param flag
      */
     private void weiXinOtherShare(int flag) {
-        // Sends through the WeChat SDK first, then shares the stored params through ShareSDK on
-        // the same platform.
-        weiXinShare(flag);
+        // Shares the stored params once, through ShareSDK, whose listener hears the result.
         Platform plat = ShareSDK.getPlatform(context, getPlatform(flag));
         plat.SSOSetting(false); // SSO授权
         if (platformActionListener != null) {
