@@ -3,6 +3,7 @@ package com.calbedor.bj.zgjyzs;
 import static com.calbedor.bj.zgjyzs.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class LoginTest {
 		assertTrue(loggedIn());
 		assertNotNull(Accounts.byToken((String) SharePreferences.getToken(app, "")));
 		assertEquals("13800138000", UserDB.findAll(app, "user").get(0).getPhonenum());
+		assertNotEquals("123456", UserDB.findAll(app, "user").get(0).getPassword());
 		TestSupport.assertOnlyOverHttps(seen, "/dologin.do");
 
 		Accounts.register("reader@example.com", b64("secret12"));

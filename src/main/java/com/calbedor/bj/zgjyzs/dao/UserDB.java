@@ -5,14 +5,20 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import com.calbedor.bj.zgjyzs.bean.User;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 /**
- * 本地用户表（登录成功后写入）：账号、昵称、头像、密码
+ * 本地用户表（登录成功后写入）：账号、昵称、头像、密码的加盐摘要（不存明文）
  */
 public class UserDB extends SQLiteOpenHelper {
 	private static final String DB_NAME = "user.db";
@@ -36,7 +42,7 @@ public class UserDB extends SQLiteOpenHelper {
 		values.put("phonenum", user.getPhonenum());
 		values.put("nickname", user.getNickname());
 		values.put("headimage", user.getHeadimage());
-		values.put("password", user.getPassword());
+		values.put("password", hash(user.getPassword()));
 		UserDB helper = new UserDB(context);
 		helper.getWritableDatabase().insertWithOnConflict(table, null, values,
 				SQLiteDatabase.CONFLICT_REPLACE);
@@ -60,9 +66,22 @@ public class UserDB extends SQLiteOpenHelper {
 
 	public static void updatePsd(Context context, String table, String nickname, String password) {
 		ContentValues values = new ContentValues();
-		values.put("password", password);
+		values.put("password", hash(password));
 		UserDB helper = new UserDB(context);
 		helper.getWritableDatabase().update(table, values, "nickname=?", new String[] { nickname });
 		helper.close();
+	}
+
+	/** PBKDF2 摘要："盐:摘要"（Base64），每次用新的随机盐 */
+	private static String hash(String password) {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
